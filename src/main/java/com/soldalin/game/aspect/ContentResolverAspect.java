@@ -1,0 +1,61 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class ContentResolverAspect {
+
+    public static ContentResolverAspect instance;
+
+    /**
+     * Holds the static initializer's failure for getInstance.
+     */
+    private static Throwable init$initError;
+
+    static {
+        ContentResolverAspect.init$initError = null;
+        try {
+            // A failure is stored rather than thrown, leaving instance null.
+            createInstance();
+        } catch (Throwable init$I) {
+            ContentResolverAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        ContentResolverAspect.instance = new ContentResolverAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException, carrying the stored cause, when instance is null, so callers
+     * never receive null.
+     */
+    public static ContentResolverAspect getInstance() {
+        if (ContentResolverAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.ContentProviderAspect", ContentResolverAspect.init$initError);
+        }
+        return ContentResolverAspect.instance;
+    }
+
+    public ContentResolverAspect() {
+    }
+
+    /**
+     * Logs at ERROR with the c() and a().a() values when present; any exception is caught so the
+     * intercepted query continues unaffected.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-Content","调用了获取设备 ContentResolver.query 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-Content","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-Content","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class DeviceIdAspect {
+
+    public static DeviceIdAspect instance;
+
+    /**
+     * Keeps the initializer's failure for getInstance.
+     */
+    private static Throwable init$initError;
+
+    static {
+        DeviceIdAspect.init$initError = null;
+        try {
+            // Throwables are captured here, so class loading never fails and instance may stay
+            // null.
+            createInstance();
+        } catch (Throwable init$I) {
+            DeviceIdAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        DeviceIdAspect.instance = new DeviceIdAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause if instance is null.
+     */
+    public static DeviceIdAspect getInstance() {
+        if (DeviceIdAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.DeviceIdAspect", DeviceIdAspect.init$initError);
+        }
+        return DeviceIdAspect.instance;
+    }
+
+    public DeviceIdAspect() {
+    }
+
+    /**
+     * ERROR-level logging of each call; exceptions during logging are caught and printed only.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+
+            Log.e("Aspect-DeviceID","调用了获取设备 getDeviceId 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-DeviceID","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-DeviceID","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

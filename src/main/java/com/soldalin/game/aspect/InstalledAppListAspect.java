@@ -1,0 +1,66 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class InstalledAppListAspect {
+
+    public static InstalledAppListAspect instance;
+
+    /**
+     * Keeps the failure from the static initializer so getInstance can report why no instance
+     * exists.
+     */
+    private static Throwable init$initError;
+
+    static {
+        InstalledAppListAspect.init$initError = null;
+        try {
+            // A Throwable thrown here is stored, not rethrown, so class loading still succeeds and
+            // instance stays null.
+            createInstance();
+        } catch (Throwable init$I) {
+            InstalledAppListAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        InstalledAppListAspect.instance = new InstalledAppListAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException instead of returning null when creation failed; the cause
+     * carries the stored error.
+     */
+    public static InstalledAppListAspect getInstance() {
+        if (InstalledAppListAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect2", InstalledAppListAspect.init$initError);
+        }
+        return InstalledAppListAspect.instance;
+    }
+
+    public InstalledAppListAspect() {
+    }
+
+    /**
+     * Logs at ERROR so the line survives filters that hide debug output. The outer catch keeps a
+     * logging failure from reaching the intercepted call.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-InstallApp","调用了获取设备应用列表 getInstalledPackages 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-InstallApp","getThis->" + point.c().toString());
+            }
+            // Checks only a(), not the value a() returns; if that is null, the
+            // NullPointerException is caught below.
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-InstallApp","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

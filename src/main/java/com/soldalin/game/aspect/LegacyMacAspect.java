@@ -1,0 +1,60 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class LegacyMacAspect {
+
+    public static LegacyMacAspect instance;
+
+    /**
+     * Failure from the static initializer, kept as the exception cause.
+     */
+    private static Throwable init$initError;
+
+    static {
+        LegacyMacAspect.init$initError = null;
+        try {
+            // Errors here are captured, leaving instance null.
+            createInstance();
+        } catch (Throwable init$I) {
+            LegacyMacAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        LegacyMacAspect.instance = new LegacyMacAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause instead of returning null.
+     */
+    public static LegacyMacAspect getInstance() {
+        if (LegacyMacAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.Mac6Aspect", LegacyMacAspect.init$initError);
+        }
+        return LegacyMacAspect.instance;
+    }
+
+    public LegacyMacAspect() {
+    }
+
+    /**
+     * Logs at ERROR plus c() and a().a() when available; nothing thrown here escapes.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-MAC6","调用了获取设备Mac地址 WifiInfo.getMacAddress(Android6.0之前) 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-MAC6","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-MAC6","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class MacAddressAspect {
+
+    public static MacAddressAspect instance;
+
+    /**
+     * Stores any initializer failure for getInstance to report.
+     */
+    private static Throwable init$initError;
+
+    static {
+        MacAddressAspect.init$initError = null;
+        try {
+            // A Throwable is captured, so loading succeeds with instance null.
+            createInstance();
+        } catch (Throwable init$I) {
+            MacAddressAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        MacAddressAspect.instance = new MacAddressAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause when instance is null.
+     */
+    public static MacAddressAspect getInstance() {
+        if (MacAddressAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacAspect", MacAddressAspect.init$initError);
+        }
+        return MacAddressAspect.instance;
+    }
+
+    public MacAddressAspect() {
+    }
+
+    /**
+     * Each call logs at ERROR; exceptions are printed and swallowed.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-MAC","调用了获取设备Mac地址的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-MAC","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-MAC","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class NetworkOperatorAspect {
+
+    public static NetworkOperatorAspect instance;
+
+    /**
+     * Holds the initializer's failure for later reporting.
+     */
+    private static Throwable init$initError;
+
+    static {
+        NetworkOperatorAspect.init$initError = null;
+        try {
+            // Failure is captured, leaving instance null while the class still loads.
+            createInstance();
+        } catch (Throwable init$I) {
+            NetworkOperatorAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        NetworkOperatorAspect.instance = new NetworkOperatorAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause instead of returning null.
+     */
+    public static NetworkOperatorAspect getInstance() {
+        if (NetworkOperatorAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.NetworkAspect", NetworkOperatorAspect.init$initError);
+        }
+        return NetworkOperatorAspect.instance;
+    }
+
+    public NetworkOperatorAspect() {
+    }
+
+    /**
+     * ERROR-level lines with c() and a().a() when present; exceptions never reach the intercepted
+     * call.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-NET","调用了获取设备 getNetworkOperator 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-NET", "getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-NET", "sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

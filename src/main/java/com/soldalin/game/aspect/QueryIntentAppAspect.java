@@ -1,0 +1,65 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class QueryIntentAppAspect {
+
+    public static QueryIntentAppAspect instance;
+
+    /**
+     * Records why instance creation failed; stays null on success.
+     */
+    private static Throwable init$initError;
+
+    static {
+        QueryIntentAppAspect.init$initError = null;
+        try {
+            // Catching Throwable keeps class loading alive; callers learn of the failure only
+            // through getInstance.
+            createInstance();
+        } catch (Throwable init$I) {
+            QueryIntentAppAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        QueryIntentAppAspect.instance = new QueryIntentAppAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException, carrying the stored error as cause, whenever instance is
+     * null.
+     */
+    public static QueryIntentAppAspect getInstance() {
+        if (QueryIntentAppAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect4", QueryIntentAppAspect.init$initError);
+        }
+        return QueryIntentAppAspect.instance;
+    }
+
+    public QueryIntentAppAspect() {
+    }
+
+    /**
+     * Three ERROR lines at most per call: the fixed message, then c() and a().a() when present.
+     * Exceptions are swallowed.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+
+            Log.e("Aspect-AppQuery","调用了获取 设备应用列表 queryIntentActivities的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-AppQuery","getThis->" + point.c().toString());
+            }
+            // Only a() is guarded; a null from a().a() is caught and printed.
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-AppQuery","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

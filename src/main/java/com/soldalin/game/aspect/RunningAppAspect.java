@@ -1,0 +1,55 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class RunningAppAspect {
+
+    public static RunningAppAspect instance;
+
+    private static Throwable init$initError;
+
+    static {
+        RunningAppAspect.init$initError = null;
+        try {
+            createInstance();
+        } catch (Throwable init$I) {
+            RunningAppAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        RunningAppAspect.instance = new RunningAppAspect();
+    }
+
+    public static RunningAppAspect getInstance() {
+        if (RunningAppAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect3", RunningAppAspect.init$initError);
+        }
+        return RunningAppAspect.instance;
+    }
+
+    public RunningAppAspect() {
+    }
+
+    /**
+     * Any exception while logging is caught and printed, so the intercepted call is never
+     * disturbed by this advice.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-getRunningApp","调用了获取设备应用列表 getRunningAppProcesses  的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-getRunningApp","getThis->" + point.c().toString());
+            }
+            // a() is null-checked but a().a() is not; a null there falls into the catch.
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-getRunningApp","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class SimSerialAspect {
+
+    public static SimSerialAspect instance;
+
+    /**
+     * Initializer failure kept for getInstance.
+     */
+    private static Throwable init$initError;
+
+    static {
+        SimSerialAspect.init$initError = null;
+        try {
+            // Throwables are stored, so instance may remain null.
+            createInstance();
+        } catch (Throwable init$I) {
+            SimSerialAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        SimSerialAspect.instance = new SimSerialAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause when instance is null.
+     */
+    public static SimSerialAspect getInstance() {
+        if (SimSerialAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SimAspect", SimSerialAspect.init$initError);
+        }
+        return SimSerialAspect.instance;
+    }
+
+    public SimSerialAspect() {
+    }
+
+    /**
+     * Logs at ERROR with c() and a().a() when present; exceptions stay inside this method.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-SIM","调用了获取设备 getSimSerialNumber 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-SIM","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-SIM","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class SsidAspect {
+
+    public static SsidAspect instance;
+
+    /**
+     * Initializer failure kept for getInstance.
+     */
+    private static Throwable init$initError;
+
+    static {
+        SsidAspect.init$initError = null;
+        try {
+            // Throwables are stored, not propagated, so instance may be null.
+            createInstance();
+        } catch (Throwable init$I) {
+            SsidAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        SsidAspect.instance = new SsidAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause when instance is null.
+     */
+    public static SsidAspect getInstance() {
+        if (SsidAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacSSIDAspect", SsidAspect.init$initError);
+        }
+        return SsidAspect.instance;
+    }
+
+    public SsidAspect() {
+    }
+
+    /**
+     * Logs at ERROR; a null from a().a() is caught like any other exception.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+
+            Log.e("Aspect-MAC_SSID","调用了获取设备Mac地址 getSSID 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-MAC_SSID","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-MAC_SSID","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

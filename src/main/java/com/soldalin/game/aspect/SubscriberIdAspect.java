@@ -1,0 +1,60 @@
+package com.soldalin.game.aspect;
+
+import android.util.Log;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class SubscriberIdAspect {
+
+    public static SubscriberIdAspect instance;
+
+    /**
+     * Initializer failure, reported through getInstance.
+     */
+    private static Throwable init$initError;
+
+    static {
+        SubscriberIdAspect.init$initError = null;
+        try {
+            // A Throwable here is stored; instance stays null.
+            createInstance();
+        } catch (Throwable init$I) {
+            SubscriberIdAspect.init$initError = init$I;
+        }
+    }
+
+    private static void createInstance() {
+        SubscriberIdAspect.instance = new SubscriberIdAspect();
+    }
+
+    /**
+     * Throws NoAspectBoundException with the stored cause when instance is null.
+     */
+    public static SubscriberIdAspect getInstance() {
+        if (SubscriberIdAspect.instance == null) {
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SIdAspect", SubscriberIdAspect.init$initError);
+        }
+        return SubscriberIdAspect.instance;
+    }
+
+    public SubscriberIdAspect() {
+    }
+
+    /**
+     * Logs each call at ERROR; logging errors are caught and printed.
+     */
+    public void logCall(final org.aspectj.lang.a_2 point) {
+        try {
+            Log.e("Aspect-SID","调用了获取设备 getSubscriberId 的方法");
+            if (point != null && point.c() != null ) {
+                Log.e("Aspect-SID","getThis->" + point.c().toString());
+            }
+            if (point != null && point.a() != null ) {
+                Log.e("Aspect-SID","sourceLocation->" + point.a().a().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.soldalin.game.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Parcelable model; the JSON key "msg" maps to extMsg.
+ */
+public class PayAttentionPublicAddress implements Parcelable {
+
+    @SerializedName("id")
+    public String id;
+
+    @SerializedName(value = "msg")
+    public String extMsg;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * id is written before extMsg and must be read back in that order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.extMsg);
+    }
+
+    public PayAttentionPublicAddress() {
+    }
+
+    /**
+     * Reads id and then extMsg, mirroring writeToParcel.
+     */
+    protected PayAttentionPublicAddress(Parcel in) {
+        this.id = in.readString();
+        this.extMsg = in.readString();
+    }
+
+    public static final Parcelable.Creator<PayAttentionPublicAddress> CREATOR = new Parcelable.Creator<PayAttentionPublicAddress>() {
+        @Override
+        public PayAttentionPublicAddress createFromParcel(Parcel source) {
+            return new PayAttentionPublicAddress(source);
+        }
+
+        @Override
+        public PayAttentionPublicAddress[] newArray(int size) {
+            return new PayAttentionPublicAddress[size];
+        }
+    };
+}

@@ -1,0 +1,50 @@
+package com.soldalin.game.network;
+
+import c.b.a_2;
+
+import com.google.gson.JsonParseException;
+import com.soldalin.game.app.App;
+import com.soldalin.game.network.exception.ErrorThrowable;
+import com.soldalin.game.network.exception.NoNetworkException;
+import com.soldalin.mlpp.R;
+
+import io.reactivex.a0.o;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import retrofit2.HttpException;
+
+/**
+ * 错误处理
+ */
+
+public class ErrorHandler {
+
+    public static <T> o<Throwable, ? extends a_2<? extends T>> resumeOnError() {
+        return ex -> {
+            // Order matters: ErrorThrowable is checked last among the known types, so any subclass
+            // of the earlier types takes their mapping first.
+            if (ex instanceof JsonParseException) {
+                return io.reactivex.e.e(new ErrorThrowable(-1, App.getInstance().getString(R.string.loading_error_net)));
+            }else if (ex instanceof HttpException
+                    || ex instanceof UnknownHostException
+                    || ex instanceof ConnectException
+                    || ex instanceof SocketTimeoutException) {
+                return io.reactivex.e.e(new ErrorThrowable(-1, App.getInstance().getString(R.string.error_server_unknown)));
+            } else if (ex instanceof NoNetworkException) {
+                // Shares code -90001 with BaseObserver's generic wrap, so callers cannot tell the
+                // two apart by code.
+                return io.reactivex.e.e(new ErrorThrowable(-90001, App.getInstance().getString(R.string.error_no_network)));
+            } else if (ex instanceof ErrorThrowable) {
+                return io.reactivex.e.e((ErrorThrowable) ex);
+            }
+            // A non-null unknown error keeps its toString text, e.g. class name plus message, for
+            // display.
+            String msg = ex == null ? App.getInstance().getString(R.string.error_unknown) : ex.toString();
+            return io.reactivex.e.e(new ErrorThrowable(-90000, msg));
+        };
+    }
+
+}
