@@ -2,16 +2,16 @@ package com.norrovex.adbase.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
 public class AdPriceGear {
-    @c_2("e")
+    @SerializedName("e")
     public String event;//事件key
-    @c_2("v")
+    @SerializedName("v")
     public double threshold;//阈值
-    @c_2("fb")
+    @SerializedName("fb")
     public String fbEvent;
 
     public boolean isSubmit = false;//是否已经上报过了

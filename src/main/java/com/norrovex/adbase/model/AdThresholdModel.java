@@ -1,13 +1,13 @@
 package com.norrovex.adbase.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson reads the short keys "e" and "v" into event and threshold.
  */
 public class AdThresholdModel {
-    @c_2("e")
+    @SerializedName("e")
     public String event;//事件key
-    @c_2("v")
+    @SerializedName("v")
     public double threshold;//阈值
 }

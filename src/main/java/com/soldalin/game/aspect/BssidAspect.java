@@ -43,14 +43,14 @@ public class BssidAspect {
     /**
      * ERROR-level logging only; any exception is caught and printed.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-MAC_BSSID","调用了获取设备Mac地址 getBSSID 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-MAC_BSSID","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-MAC_BSSID","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-MAC_BSSID","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-MAC_BSSID","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,17 +42,17 @@ public class ContentResolverAspect {
     }
 
     /**
-     * Logs at ERROR with the c() and a().a() values when present; any exception is caught so the
+     * Logs at ERROR with the getThis() and getSourceLocation().getWithinType() values when present; any exception is caught so the
      * intercepted query continues unaffected.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-Content","调用了获取设备 ContentResolver.query 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-Content","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-Content","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-Content","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-Content","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

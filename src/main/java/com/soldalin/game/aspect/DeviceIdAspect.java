@@ -44,15 +44,15 @@ public class DeviceIdAspect {
     /**
      * ERROR-level logging of each call; exceptions during logging are caught and printed only.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
 
             Log.e("Aspect-DeviceID","调用了获取设备 getDeviceId 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-DeviceID","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-DeviceID","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-DeviceID","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-DeviceID","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,16 +47,16 @@ public class InstalledAppListAspect {
      * Logs at ERROR so the line survives filters that hide debug output. The outer catch keeps a
      * logging failure from reaching the intercepted call.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-InstallApp","调用了获取设备应用列表 getInstalledPackages 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-InstallApp","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-InstallApp","getThis->" + point.getThis().toString());
             }
-            // Checks only a(), not the value a() returns; if that is null, the
+            // Checks only getSourceLocation(), not the value getSourceLocation() returns; if that is null, the
             // NullPointerException is caught below.
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-InstallApp","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-InstallApp","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

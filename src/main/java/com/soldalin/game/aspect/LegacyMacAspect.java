@@ -41,16 +41,16 @@ public class LegacyMacAspect {
     }
 
     /**
-     * Logs at ERROR plus c() and a().a() when available; nothing thrown here escapes.
+     * Logs at ERROR plus getThis() and getSourceLocation().getWithinType() when available; nothing thrown here escapes.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-MAC6","调用了获取设备Mac地址 WifiInfo.getMacAddress(Android6.0之前) 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-MAC6","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-MAC6","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-MAC6","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-MAC6","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,14 +43,14 @@ public class MacAddressAspect {
     /**
      * Each call logs at ERROR; exceptions are printed and swallowed.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-MAC","调用了获取设备Mac地址的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-MAC","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-MAC","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-MAC","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-MAC","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,17 +41,17 @@ public class NetworkOperatorAspect {
     }
 
     /**
-     * ERROR-level lines with c() and a().a() when present; exceptions never reach the intercepted
+     * ERROR-level lines with getThis() and getSourceLocation().getWithinType() when present; exceptions never reach the intercepted
      * call.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-NET","调用了获取设备 getNetworkOperator 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-NET", "getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-NET", "getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-NET", "sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-NET", "sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,19 +43,19 @@ public class QueryIntentAppAspect {
     }
 
     /**
-     * Three ERROR lines at most per call: the fixed message, then c() and a().a() when present.
+     * Three ERROR lines at most per call: the fixed message, then getThis() and getSourceLocation().getWithinType() when present.
      * Exceptions are swallowed.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
 
             Log.e("Aspect-AppQuery","调用了获取 设备应用列表 queryIntentActivities的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-AppQuery","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-AppQuery","getThis->" + point.getThis().toString());
             }
-            // Only a() is guarded; a null from a().a() is caught and printed.
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-AppQuery","sourceLocation->" + point.a().a().toString());
+            // Only getSourceLocation() is guarded; a null from getSourceLocation().getWithinType() is caught and printed.
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-AppQuery","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,15 +37,15 @@ public class RunningAppAspect {
      * Any exception while logging is caught and printed, so the intercepted call is never
      * disturbed by this advice.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-getRunningApp","调用了获取设备应用列表 getRunningAppProcesses  的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-getRunningApp","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-getRunningApp","getThis->" + point.getThis().toString());
             }
-            // a() is null-checked but a().a() is not; a null there falls into the catch.
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-getRunningApp","sourceLocation->" + point.a().a().toString());
+            // getSourceLocation() is null-checked but getSourceLocation().getWithinType() is not; a null there falls into the catch.
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-getRunningApp","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,11 +50,11 @@ public class RuntimeExecAspect {
      * call is logged at ERROR with context; otherwise all arguments are logged together at DEBUG,
      * which ReleaseLogTree would drop.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             // point is dereferenced here before the null checks below, so a null point ends in the
             // catch block.
-            final Object[] args = point.b();
+            final Object[] args = point.getArgs();
             boolean hasGetList = false;
             List<String> logList = new ArrayList<>();
 
@@ -73,11 +73,11 @@ public class RuntimeExecAspect {
             }
 
             if (hasGetList) {
-                if (point != null && point.c() != null) {
-                    Log.e("Aspect-Runtime.exec", "getThis->" + point.c().toString());
+                if (point != null && point.getThis() != null) {
+                    Log.e("Aspect-Runtime.exec", "getThis->" + point.getThis().toString());
                 }
-                if (point != null && point.a() != null) {
-                    Log.e("Aspect-Runtime.exec", "sourceLocation->" + point.a().a().toString());
+                if (point != null && point.getSourceLocation() != null) {
+                    Log.e("Aspect-Runtime.exec", "sourceLocation->" + point.getSourceLocation().getWithinType().toString());
                 }
                 if (point != null && point.getTarget() != null) {
                     Log.e("Aspect-Runtime.exec", "before->" + point.getTarget().toString());

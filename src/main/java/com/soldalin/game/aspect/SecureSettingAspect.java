@@ -43,15 +43,15 @@ public class SecureSettingAspect {
     /**
      * ERROR-level logging; any exception is printed and swallowed.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
 
             Log.e("Aspect-Secure","调用了获取设备 Secure.getString 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-Secure","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-Secure","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-Secure","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-Secure","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,16 +41,16 @@ public class SimSerialAspect {
     }
 
     /**
-     * Logs at ERROR with c() and a().a() when present; exceptions stay inside this method.
+     * Logs at ERROR with getThis() and getSourceLocation().getWithinType() when present; exceptions stay inside this method.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
             Log.e("Aspect-SIM","调用了获取设备 getSimSerialNumber 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-SIM","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-SIM","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-SIM","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-SIM","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

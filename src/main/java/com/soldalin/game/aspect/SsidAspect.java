@@ -41,17 +41,17 @@ public class SsidAspect {
     }
 
     /**
-     * Logs at ERROR; a null from a().a() is caught like any other exception.
+     * Logs at ERROR; a null from getSourceLocation().getWithinType() is caught like any other exception.
      */
-    public void logCall(final org.aspectj.lang.a_2 point) {
+    public void logCall(final org.aspectj.lang.JoinPoint point) {
         try {
 
             Log.e("Aspect-MAC_SSID","调用了获取设备Mac地址 getSSID 的方法");
-            if (point != null && point.c() != null ) {
-                Log.e("Aspect-MAC_SSID","getThis->" + point.c().toString());
+            if (point != null && point.getThis() != null ) {
+                Log.e("Aspect-MAC_SSID","getThis->" + point.getThis().toString());
             }
-            if (point != null && point.a() != null ) {
-                Log.e("Aspect-MAC_SSID","sourceLocation->" + point.a().a().toString());
+            if (point != null && point.getSourceLocation() != null ) {
+                Log.e("Aspect-MAC_SSID","sourceLocation->" + point.getSourceLocation().getWithinType().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

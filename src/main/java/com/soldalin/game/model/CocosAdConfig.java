@@ -1,11 +1,11 @@
 package com.soldalin.game.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CocosAdConfig {
-    @c_2("hide_feature")
+    @SerializedName("hide_feature")
     public int hide_feature;
-    @c_2("ad_close")
+    @SerializedName("ad_close")
     public int ad_close = 0;
 
 

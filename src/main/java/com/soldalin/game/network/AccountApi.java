@@ -3,6 +3,8 @@ package com.soldalin.game.network;
 import com.norrovex.adbase.model.ADStratifiedModel;
 import com.soldalin.game.model.Response;
 
+import io.reactivex.Flowable;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +18,7 @@ public interface AccountApi {
     // 获取广告分层配置
     @POST("pinpin/ad/getAdConfig")
     @FormUrlEncoded
-    io.reactivex.e<Response<ADStratifiedModel>> getAdConfig(@Field("token") String token,
+    Flowable<Response<ADStratifiedModel>> getAdConfig(@Field("token") String token,
             @Field("uuid") String uuid,
             @Field("cid") String cid,
             @Field("platform") String platform,
@@ -26,7 +28,7 @@ public interface AccountApi {
     // 登录
     @POST("pinpin/pinpin/login")
     @FormUrlEncoded
-    io.reactivex.e<Response<Object>> login(@Field("account") String account,
+    Flowable<Response<Object>> login(@Field("account") String account,
                               @Field("password") String password,
                               @Field("code") String code,
                               @Field("login_type") int login_type,
@@ -34,24 +36,24 @@ public interface AccountApi {
 
     // 注销Token
     @POST("pinpin/pinpin/logout")
-    io.reactivex.e<Response<Object>> logout();
+    Flowable<Response<Object>> logout();
 
     // 注册
     @POST("pinpin/pinpin/accountRegister")
     @FormUrlEncoded
-    io.reactivex.e<Response<Object>> accountRegister(@Field("imei") String imei,
+    Flowable<Response<Object>> accountRegister(@Field("imei") String imei,
                                         @Field("account") String account,
                                         @Field("password") String password);
 
     // 修改账户密码
     @POST("pinpin/pinpin/updateAccountPassword")
     @FormUrlEncoded
-    io.reactivex.e<Response<Object>> updateAccountPassword(@Field("account") String account,
+    Flowable<Response<Object>> updateAccountPassword(@Field("account") String account,
                                    @Field("password") String password);
 
     // 修改昵称头像
     @POST("pinpin/pinpin/updateNickname")
     @FormUrlEncoded
-    io.reactivex.e<Response<Object>> updateNickname(@Field("nickname") String nickname,
+    Flowable<Response<Object>> updateNickname(@Field("nickname") String nickname,
                                    @Field("avatar") String avatar);
 }

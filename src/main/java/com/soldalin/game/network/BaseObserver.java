@@ -2,13 +2,13 @@ package com.soldalin.game.network;
 
 import com.soldalin.game.network.exception.ErrorThrowable;
 
-import io.reactivex.g0.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
-public abstract class BaseObserver<T> extends a_2<T> {
+public abstract class BaseObserver<T> extends DisposableSubscriber<T> {
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

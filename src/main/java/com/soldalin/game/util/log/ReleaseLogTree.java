@@ -2,10 +2,12 @@ package com.soldalin.game.util.log;
 
 import android.util.Log;
 
+import timber.log.Timber;
+
 /**
  * 说明：不打印 VERBOSE、DEBUG 级别日志的 log 树
  */
-public class ReleaseLogTree extends LogRoot.Tree {
+public class ReleaseLogTree extends Timber.Tree {
 
     /**
      * Drops VERBOSE and DEBUG entirely, so nothing below those levels reaches LogUtils in a
