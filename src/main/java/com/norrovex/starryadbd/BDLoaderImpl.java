@@ -1,14 +1,14 @@
 package com.norrovex.starryadbd;
 
-import adcore.base.sdk.AdConfig;
-import adcore.base.sdk.loader.AdInitCallback;
-import adcore.base.sdk.loader.AdVendorLoader;
-import adcore.base.sdk.callback.AdEventListener;
-import adcore.base.sdk.callback.BannerAdListener;
-import adcore.base.sdk.callback.InsertScreenAdListener;
-import adcore.base.sdk.callback.RewardVideoAdListener;
-import adcore.base.sdk.callback.SplashAdListener;
-import adcore.base.sdk.log.AdLog;
+import sdk.core.ad.config.AdConfigHolder;
+import sdk.core.ad.loader.AdInitConfig;
+import sdk.core.ad.loader.AdLoader;
+import sdk.core.ad.listener.AdEventListener;
+import sdk.core.ad.listener.BannerAdListener;
+import sdk.core.ad.listener.InsertScreenAdListener;
+import sdk.core.ad.listener.RewardVideoAdListener;
+import sdk.core.ad.listener.SplashAdListener;
+import sdk.core.ad.log.AdLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * @描述: 百度广告SDK
  */
-public class BDLoaderImpl implements AdVendorLoader {
+public class BDLoaderImpl implements AdLoader {
 
     /**
      * Reward ad loaded ahead of time by preloadRewardVideo; renderRewardVideo shows it only while
@@ -95,7 +95,7 @@ public class BDLoaderImpl implements AdVendorLoader {
     private void reportRenderSuccess(BannerAdListener callback, String bdId) {
         int realWidth = mAdView.getWidth();
         int realHeight = mAdView.getHeight();
-        callback.onRendered(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
+        callback.onLoaded(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
         AdLog.info("show render dialog success bd id = " + bdId + " width = " + realWidth + ", height = " + realHeight);
     }
 
@@ -160,7 +160,7 @@ public class BDLoaderImpl implements AdVendorLoader {
             private void reportBannerSuccess(AdView adView, BannerAdListener callback, String tag, String adId) {
                 int realWidth = adView.getWidth();
                 int realHeight = adView.getHeight();
-                callback.onRendered(new VendorAdHolder(getADVendorType(), adView), realWidth, realHeight);
+                callback.onLoaded(new VendorAdHolder(getADVendorType(), adView), realWidth, realHeight);
                 AdLog.info("show " + tag + " success bd id = " + adId + " width = " + realWidth + ", height = " + realHeight);
             }
 
@@ -170,7 +170,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show " + tag + " onAdClick bd id = " + adId);
             }
@@ -189,7 +189,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                     autoRecycleAD(container);
                 }
@@ -208,7 +208,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     // Posted to the view's queue so the size reported in onRendered is the
                     // laid-out size, not the requested one.
                     adView.post(() -> reportBannerSuccess(adView, callback, tag, adId));
@@ -282,7 +282,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show loadInsertScreen onAdClick bd id = " + adId);
             }
@@ -301,7 +301,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show loadInsertScreen onAdFailed bd id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -335,7 +335,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show loadInsertScreen onVideoDownloadFailed bd id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -382,7 +382,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show loadInsertScreen onAdClick bd id = " + adId);
             }
@@ -396,7 +396,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show loadInsertScreen onAdPresent bd id = " + adId);
@@ -464,7 +464,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show video onAdClick() BD id = " + adId);
             }
@@ -475,7 +475,7 @@ public class BDLoaderImpl implements AdVendorLoader {
             public void onAdClose(float progress) {
                 RewardVideoAdListener callbackAD = callback;
                 if (callbackAD != null) {
-                    callbackAD.onClosed(playCompleted);
+                    callbackAD.onReward(playCompleted);
                 }
                 AdLog.info("show video onAdClose() BD id = " + adId);
             }
@@ -489,7 +489,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show video onAdFailed() BD id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -506,7 +506,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show video onAdShow() BD id = " + adId);
             }
@@ -526,7 +526,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show video onVideoDownloadFailed() BD id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -539,7 +539,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     // The caller can still cancel after download. On abort the ad is not shown and
                     // neither onError nor onClosed is sent.
-                    boolean abort = callbackAD.shouldAbort(params);
+                    boolean abort = callbackAD.shouldSkip(params);
                     if (abort) {
                         AdLog.debug("show video onVideoDownloadSuccess() BD abort = " + abort);
                         return;
@@ -597,7 +597,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.warn("show splash failed bd id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -610,7 +610,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
             }
 
@@ -638,7 +638,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show splash onADClicked() bd id = " + adId);
             }
@@ -672,7 +672,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show preload onAdClick bd id = " + adId);
             }
@@ -691,7 +691,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show preload onAdFailed bd id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -710,8 +710,8 @@ public class BDLoaderImpl implements AdVendorLoader {
                     AdEventListener callbackAD = callback;
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
-                    callback.onRendered(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
+                    callbackAD.onEvent(log);
+                    callback.onLoaded(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
                 }
             }
 
@@ -748,7 +748,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show preload video onAdClick() BD id = " + adId);
             }
@@ -756,7 +756,7 @@ public class BDLoaderImpl implements AdVendorLoader {
             @Override
             public void onAdClose(float progress) {
                 if (mRewardVideoCallback != null) {
-                    mRewardVideoCallback.onClosed(playCompleted);
+                    mRewardVideoCallback.onReward(playCompleted);
                 }
                 AdLog.info("show preload video onAdClose() BD id = " + adId);
             }
@@ -770,7 +770,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show preload video onAdFailed() BD id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -783,11 +783,11 @@ public class BDLoaderImpl implements AdVendorLoader {
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     // On load the preload caller receives onClosed(false), and on download it
                     // receives onClosed(true). The flag tells it whether the video is cached; it
                     // does not mean a close.
-                    callback.onClosed(false);
+                    callback.onReward(false);
                 }
             }
 
@@ -797,7 +797,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                 }
                 AdLog.info("show preload video onAdShow() BD id = " + adId);
             }
@@ -817,7 +817,7 @@ public class BDLoaderImpl implements AdVendorLoader {
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show preload video onVideoDownloadFailed() BD id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -830,11 +830,11 @@ public class BDLoaderImpl implements AdVendorLoader {
                 isRewardCache = true;
                 RewardVideoAdListener callbackAD = callback;
                 if (callbackAD != null) {
-                    callbackAD.onClosed(true);
+                    callbackAD.onReward(true);
                     AdEventListener callbackStatus = callback;
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackStatus.report(log);
+                    callbackStatus.onEvent(log);
                 }
                 AdLog.info("show preload video onVideoDownloadSuccess() BD id = " + adId);
             }
@@ -886,7 +886,7 @@ public class BDLoaderImpl implements AdVendorLoader {
         if (callback != null) {
             LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
             log.setPosId(adId);
-            callback.report(log);
+            callback.onEvent(log);
             mAdView.post(() -> reportRenderSuccess(callback, adId));
         }
     }
@@ -915,9 +915,9 @@ public class BDLoaderImpl implements AdVendorLoader {
     }
 
     @Override
-    public void initSDK(Context context, AdInitCallback adInitCallback) {
+    public void initSDK(Context context, AdInitConfig config) {
         ADVendorType via = getADVendorType();
-        AdConfig adConfig = AdConfig.getInstance();
+        AdConfigHolder adConfig = AdConfigHolder.getInstance();
         // The app id comes from AdConfig for the BAI_DU vendor. The SDK is built and initialised
         // before the permission flags are set.
         new BDAdConfig.Builder().setAppsid(adConfig.getAppId(via)).build(context).init();
@@ -926,13 +926,13 @@ public class BDLoaderImpl implements AdVendorLoader {
         MobadsPermissionSettings.setPermissionStorage(true);
         MobadsPermissionSettings.setPermissionAppList(true);
 
-        AdLog.success("init bd sdk succeed current version is = " + AdSettings.getSDKVersion());
+        AdLog.info("init bd sdk succeed current version is = " + AdSettings.getSDKVersion());
 
         // Sizes are cached only here, so a loadAD before initSDK leaves them null and sizes
         // without a builder value fall back to 0.
-        mBannerWH = adConfig.getWidthHeight(via, ADType.BANNER);
-        mDialogWH = adConfig.getWidthHeight(via, ADType.DIALOG_BANNER);
-        mInsertPopWH = adConfig.getWidthHeight(via, ADType.INSERT_POP);
+        mBannerWH = adConfig.getSize(via, ADType.BANNER);
+        mDialogWH = adConfig.getSize(via, ADType.DIALOG_BANNER);
+        mInsertPopWH = adConfig.getSize(via, ADType.INSERT_POP);
         isVertical = adConfig.isVertical();
     }
 

@@ -1,7 +1,7 @@
 package com.norrovex.starryadbd;
 
-import adcore.base.sdk.callback.AdEventListener;
-import adcore.base.sdk.log.AdLog;
+import sdk.core.ad.listener.AdEventListener;
+import sdk.core.ad.log.AdLog;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.norrovex.adbase.model.LogEntry;
@@ -45,7 +45,7 @@ public class FeedInteractionListener implements NativeResponse.AdInteractionList
         if (callbackAD != null) {
             LogEntry log = LogEntry.create(LogKey.CLICK_AD, feedListener.loader.getADVendorType().getVendor());
             log.setPosId(feedListener.placementId);
-            callbackAD.report(log);
+            callbackAD.onEvent(log);
         }
         AdLog.info("show  " + feedListener.typeName + " onAdClick bd id = " + feedListener.placementId);
     }

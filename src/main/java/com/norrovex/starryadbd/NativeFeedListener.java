@@ -1,8 +1,8 @@
 package com.norrovex.starryadbd;
 
-import adcore.base.sdk.callback.AdEventListener;
-import adcore.base.sdk.callback.BannerAdListener;
-import adcore.base.sdk.log.AdLog;
+import sdk.core.ad.listener.AdEventListener;
+import sdk.core.ad.listener.BannerAdListener;
+import sdk.core.ad.log.AdLog;
 
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -53,7 +53,7 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg(errorMsg);
-            callbackAD.report(log);
+            callbackAD.onEvent(log);
             bannerListener.onError(errorCode, errorMsg);
         }
         AdLog.info("show  " + typeName + " onNativeFail bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -75,7 +75,7 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
                     log.setPosId(placementId);
                     log.setCode(errorCode);
                     log.setMsg("fetched banner error, sdk callback error");
-                    callbackAD.report(log);
+                    callbackAD.onEvent(log);
                     bannerListener.onError(errorCode, "fetched banner error, sdk callback error");
                 }
                 AdLog.info("show  " + typeName + " nativeResponse bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -102,7 +102,7 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg("fetched banner error, sdk callback error");
-            callbackAD.report(log);
+            callbackAD.onEvent(log);
             bannerListener.onError(errorCode, "fetched banner error, sdk callback error");
         }
         AdLog.info("show  " + typeName + " adList bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -120,7 +120,7 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg(errorMsg);
-            callbackAD.report(log);
+            callbackAD.onEvent(log);
             bannerListener.onError(errorCode, errorMsg);
         }
         AdLog.info("show  " + typeName + " onNoAd bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);

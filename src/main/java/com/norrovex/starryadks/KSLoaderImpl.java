@@ -1,13 +1,13 @@
 package com.norrovex.starryadks;
 
-import adsdk.core.base.AdConfigHolder;
-import adsdk.core.base.loader.AdInitConfig;
-import adsdk.core.base.loader.AdLoader;
-import adsdk.core.base.callback.BannerAdListener;
-import adsdk.core.base.callback.InsertScreenAdListener;
-import adsdk.core.base.callback.RewardVideoAdListener;
-import adsdk.core.base.callback.SplashAdListener;
-import adsdk.core.base.log.AdLog;
+import sdk.core.ad.config.AdConfigHolder;
+import sdk.core.ad.loader.AdInitConfig;
+import sdk.core.ad.loader.AdLoader;
+import sdk.core.ad.listener.BannerAdListener;
+import sdk.core.ad.listener.InsertScreenAdListener;
+import sdk.core.ad.listener.RewardVideoAdListener;
+import sdk.core.ad.listener.SplashAdListener;
+import sdk.core.ad.log.AdLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -478,7 +478,7 @@ public class KSLoaderImpl implements AdLoader {
                 }
                 // the listener may decide not to show the loaded ad
                 pb.setAutoRefresh(true);
-                if (null != listener && listener.shouldAbort(pb)) {
+                if (null != listener && listener.shouldSkip(pb)) {
                     AdLog.warn(TAG,"loadRewardVideo onRewardVideoAdLoad() abort = " + true);
                     return;
                 }
@@ -504,7 +504,7 @@ public class KSLoaderImpl implements AdLoader {
                     public void onPageDismiss() {
                         AdLog.debug(TAG,"loadRewardVideo onPageDismiss() id = " + posId);
                         if (null != listener) {
-                            listener.onPageClosed(rewardVerified);
+                            listener.onReward(rewardVerified);
                         }
                     }
 
@@ -755,7 +755,7 @@ public class KSLoaderImpl implements AdLoader {
                             // No view exists yet at preload time, so the size is reported as 0 by
                             // 0. The real measured size is reported later by notifyFeedViewReady
                             // when the ad is rendered.
-                            listener.onAdLoaded(new VendorAdHolder(getADVendorType(), ksFeedAd), 0, 0);
+                            listener.onLoaded(new VendorAdHolder(getADVendorType(), ksFeedAd), 0, 0);
                         }
                     }
                 }
@@ -827,7 +827,7 @@ public class KSLoaderImpl implements AdLoader {
                     // A successful preload tells the listener onPageClosed(false) before the
                     // CACHE_AD_SUC event. The listener gets no onAdLoaded for reward video, so
                     // this call is the only success callback it receives.
-                    listener.onPageClosed(false);
+                    listener.onReward(false);
 
                     LogEntry entry = LogEntry.create(LogKey.CACHE_AD_SUC,getADVendorType().getVendor());
                     entry.setPosId(posId);
@@ -899,7 +899,7 @@ public class KSLoaderImpl implements AdLoader {
             @Override
             public void onPageDismiss() {
                 if (null != listener) {
-                    listener.onPageClosed(rewardVerified);
+                    listener.onReward(rewardVerified);
                 }
                 AdLog.debug(TAG,"renderRewardVideo onPageDismiss() KS id = " + posId);
             }
@@ -988,7 +988,7 @@ public class KSLoaderImpl implements AdLoader {
     private void notifyFeedViewReady(View feedView, final BannerAdListener listener, final KsFeedAd ksFeedAd, final String tag, final String posId) {
         int width = feedView.getWidth();
         int height = feedView.getHeight();
-        listener.onAdLoaded(new VendorAdHolder(getADVendorType(), ksFeedAd), width, height);
+        listener.onLoaded(new VendorAdHolder(getADVendorType(), ksFeedAd), width, height);
         AdLog.debug(TAG,tag + " success KS id = " + posId + " width = " + width + ", height = " + height);
     }
 

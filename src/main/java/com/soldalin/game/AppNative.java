@@ -1,7 +1,7 @@
 package com.soldalin.game;
 
-import ad.sdk.base.log.AdLog;
-import ad.sdk.base.manager.AdManager;
+import sdk.core.ad.log.AdLog;
+import sdk.core.ad.manager.AdManager;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -526,7 +526,7 @@ public class AppNative {
         }
         okhttp3.Response response = client.newCall(new Request.Builder().url(request.url).post(builder.build()).build())
                 .execute();
-        AdLog.log("ADSDK-LOG-PRICE", "submitTask request: " + requestJson);
+        AdLog.info("ADSDK-LOG-PRICE", "submitTask request: " + requestJson);
         Log.d("submitTask response", "data: " + response.body().string());
         response.body().close();
         return result;

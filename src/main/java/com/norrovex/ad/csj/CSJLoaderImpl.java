@@ -1,16 +1,16 @@
 package com.norrovex.ad.csj;
 
-import ad.framework.core.AdSettings;
-import ad.framework.core.api.ADLoader;
-import ad.framework.core.api.SdkConfig;
-import ad.framework.core.callback.AdEventListener;
-import ad.framework.core.callback.BannerListener;
-import ad.framework.core.callback.InsertScreenListener;
-import ad.framework.core.callback.RewardVideoListener;
-import ad.framework.core.callback.SplashListener;
-import ad.framework.core.util.AdLog;
-import ad.framework.core.util.ExceptionUtils;
-import ad.framework.core.util.ScreenUtils;
+import sdk.core.ad.config.AdConfigHolder;
+import sdk.core.ad.loader.AdLoader;
+import sdk.core.ad.loader.AdInitConfig;
+import sdk.core.ad.listener.AdEventListener;
+import sdk.core.ad.listener.BannerAdListener;
+import sdk.core.ad.listener.InsertScreenAdListener;
+import sdk.core.ad.listener.RewardVideoAdListener;
+import sdk.core.ad.listener.SplashAdListener;
+import sdk.core.ad.log.AdLog;
+import sdk.core.ad.util.ExceptionUtils;
+import sdk.core.ad.util.ScreenUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.norrovex.adbase.model.ADStratifiedModel;
 import com.norrovex.adbase.model.AdParamsBuilder;
-import com.norrovex.adbase.model.ErrorCode;
+import com.norrovex.adbase.model.AdErrorCodes;
 import com.norrovex.adbase.model.LogEntry;
 import com.norrovex.adbase.model.LogKey;
 import com.norrovex.adbase.model.VendorAdHolder;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 穿山甲广告加载器
  */
-public class CSJLoaderImpl implements ADLoader {
+public class CSJLoaderImpl implements AdLoader {
 
     public Context context;
 
@@ -71,7 +71,7 @@ public class CSJLoaderImpl implements ADLoader {
     public boolean rewardVideoReady;
 
     @Override
-    public void initSDK(Context context, SdkConfig builder) {
+    public void initSDK(Context context, AdInitConfig builder) {
 
         // Below API 21 init returns early, leaving context and ttAdNative null. loadAD repeats the
         // version check so the null native is never used on those devices.
@@ -83,7 +83,7 @@ public class CSJLoaderImpl implements ADLoader {
         this.context = context;
 
         try {
-            AdSettings adSettings = AdSettings.getInstance();
+            AdConfigHolder adSettings = AdConfigHolder.getInstance();
             String appKey = adSettings.getAppId(ADVendorType.CSJ);
             TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(appKey)
@@ -110,12 +110,12 @@ public class CSJLoaderImpl implements ADLoader {
             this.ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
             //获取对应广告位ID的配置项
-            this.bannerSizes = adSettings.getSizes(ADVendorType.CSJ, ADType.BANNER);
-            this.dialogBannerSizes = adSettings.getSizes(ADVendorType.CSJ, ADType.DIALOG_BANNER);
-            this.insertPopSizes = adSettings.getSizes(ADVendorType.CSJ, ADType.INSERT_POP);
+            this.bannerSizes = adSettings.getSize(ADVendorType.CSJ, ADType.BANNER);
+            this.dialogBannerSizes = adSettings.getSize(ADVendorType.CSJ, ADType.DIALOG_BANNER);
+            this.insertPopSizes = adSettings.getSize(ADVendorType.CSJ, ADType.INSERT_POP);
             // Orientation is read once at init and used for every later interstitial and reward
             // slot.
-            this.portrait = adSettings.isPortrait();
+            this.portrait = adSettings.isVertical();
 
         } catch (Exception e) {
             // Init failures are only logged. Fields not yet assigned keep their defaults, so
@@ -131,15 +131,15 @@ public class CSJLoaderImpl implements ADLoader {
         // callback of any other type gets no answer.
         if (Build.VERSION.SDK_INT < 21) {
             AdLog.error("加载穿山甲广告失败： 当前AndroidSDK版本小于5.0");
-            int errorCode = ErrorCode.SYSTEM_NOT_SUPPORT;
-            if (callback instanceof SplashListener) {
-                ((SplashListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
-            } else if (callback instanceof BannerListener) {
-                ((BannerListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
-            } else if (callback instanceof RewardVideoListener) {
-                ((RewardVideoListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
-            } else if (callback instanceof InsertScreenListener) {
-                ((InsertScreenListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
+            int errorCode = AdErrorCodes.SYSTEM_NOT_SUPPORT;
+            if (callback instanceof SplashAdListener) {
+                ((SplashAdListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof BannerAdListener) {
+                ((BannerAdListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof RewardVideoAdListener) {
+                ((RewardVideoAdListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof InsertScreenAdListener) {
+                ((InsertScreenAdListener)callback).onError(errorCode, "android system sdk only support 5.0 and more");
             }
             return;
         }
@@ -147,11 +147,11 @@ public class CSJLoaderImpl implements ADLoader {
         ADType adtype = paramsBuilder.getAdType();
         // The activity is held through a reference and may be null here. Each loader checks it
         // where it needs it.
-        Activity activity = (Activity) paramsBuilder.getActivityRef().get();
+        Activity activity = (Activity) paramsBuilder.getActivity().get();
         switch (adtype) {
             case SPLASH:
-                SplashListener splashAdListener = (SplashListener) callback;
-                ViewGroup container = (ViewGroup) paramsBuilder.getContainerRef().get();
+                SplashAdListener splashAdListener = (SplashAdListener) callback;
+                ViewGroup container = (ViewGroup) paramsBuilder.getContainer().get();
                 loadSplash(activity, posId, container, splashAdListener);
                 break;
             case BANNER:
@@ -159,29 +159,29 @@ public class CSJLoaderImpl implements ADLoader {
                 // with index 0 as width and index 1 as height. For example, width 0 with
                 // bannerSizes {320, 50} gives 320. With no configured sizes the value is 0. A
                 // non-empty size array must hold at least two entries.
-                int bannerWidth = paramsBuilder.getWidth() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[0]) : paramsBuilder.getWidth();
+                int bannerWidth = paramsBuilder.getOrder() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[0]) : paramsBuilder.getOrder();
                 // Height follows the same rule as width, reading index 1. For example, height -1
                 // with {320, 50} gives 50.
-                int bannerHeight = paramsBuilder.getHeight() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getHeight();
-                ViewGroup bannerContainer = (ViewGroup) paramsBuilder.getContainerRef().get();
-                BannerListener bannerAdListener = (BannerListener) callback;
+                int bannerHeight = paramsBuilder.getIndex() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getIndex();
+                ViewGroup bannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                BannerAdListener bannerAdListener = (BannerAdListener) callback;
                 loadBanner(activity, posId, bannerWidth, bannerHeight, bannerContainer, bannerAdListener);
                 break;
             case DIALOG_BANNER:
-                int dialogBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int dialogBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                ViewGroup dialogBannerContainer = (ViewGroup) paramsBuilder.getContainerRef().get();
-                BannerListener dialogBannerAdListener = (BannerListener) callback;
+                int dialogBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int dialogBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                ViewGroup dialogBannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                BannerAdListener dialogBannerAdListener = (BannerAdListener) callback;
                 loadDialogBanner(activity, paramsBuilder, posId, dialogBannerWidth, dialogBannerHeight, dialogBannerContainer, dialogBannerAdListener);
                 break;
             case PRELOAD_DIALOG:
-                int interstitialWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int interstitialHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                BannerListener preloadDialogAdListener = (BannerListener) callback;
+                int interstitialWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int interstitialHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                BannerAdListener preloadDialogAdListener = (BannerAdListener) callback;
                 // Style "1" sends the preload into the offer-wall cache (offerWallAds) instead of
                 // dialogAds. The matching render must also see style "1", or it reads the wrong
                 // cache and falls back to a fresh load.
-                if ("1".equals(paramsBuilder.getDialogParams().getStyle())) {
+                if ("1".equals(paramsBuilder.getListener().getStyle())) {
                     AdLog.warn("STARRY-AD-CSJ", "preloadDialog because of the style = 1 , show [OfferWall] type right now");
                     preloadOfferWall(posId, interstitialWidth, interstitialHeight, preloadDialogAdListener);
                 } else {
@@ -189,13 +189,13 @@ public class CSJLoaderImpl implements ADLoader {
                 }
                 break;
             case RENDER_DIALOG:
-                int dialogWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int dialogHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                ViewGroup dialogContainer = (ViewGroup) paramsBuilder.getContainerRef().get();
-                BannerListener showDialogAdListener = (BannerListener) callback;
+                int dialogWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int dialogHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                ViewGroup dialogContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                BannerAdListener showDialogAdListener = (BannerAdListener) callback;
                 // This mirrors the preload branch. Style "1" reads offerWallAds, and any other
                 // style reads dialogAds.
-                if ("1".equals(paramsBuilder.getDialogParams().getStyle())) {
+                if ("1".equals(paramsBuilder.getListener().getStyle())) {
                     AdLog.warn("STARRY-AD-CSJ", "renderDialog because of the style = 1 , show [OfferWall] type right now");
                     renderOfferWall(activity, dialogContainer, posId, dialogWidth, dialogHeight, showDialogAdListener);
                 } else {
@@ -203,48 +203,48 @@ public class CSJLoaderImpl implements ADLoader {
                 }
                 break;
             case PRELOAD_REWARD_VIDEO:
-                RewardVideoListener preloadRewardVideoAdListener = (RewardVideoListener) callback;
+                RewardVideoAdListener preloadRewardVideoAdListener = (RewardVideoAdListener) callback;
                 preloadRewardVideo(posId, preloadRewardVideoAdListener);
                 break;
             case REWARD_VIDEO:
-                RewardVideoListener rewardVideoAdListener = (RewardVideoListener) callback;
+                RewardVideoAdListener rewardVideoAdListener = (RewardVideoAdListener) callback;
                 loadRewardVideo(paramsBuilder, activity, posId, rewardVideoAdListener);
                 break;
             case RENDER_REWARD_VIDEO:
-                RewardVideoListener showRewardVideoAdListener = (RewardVideoListener) callback;
+                RewardVideoAdListener showRewardVideoAdListener = (RewardVideoAdListener) callback;
                 renderRewardVideo(paramsBuilder, activity, posId, showRewardVideoAdListener);
                 break;
             case INSERT_SCREEN:
-                InsertScreenListener insertScreenAdListener = (InsertScreenListener) callback;
+                InsertScreenAdListener insertScreenAdListener = (InsertScreenAdListener) callback;
                 loadInsertScreen(activity, posId, insertScreenAdListener);
                 break;
             case INSERT_POP:
-                int insertPopWidth = paramsBuilder.getWidth() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[0]) : paramsBuilder.getWidth();
-                int insertPopHeight = paramsBuilder.getHeight() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[1]) : paramsBuilder.getHeight();
-                InsertScreenListener insertPopAdListener = (InsertScreenListener) callback;
+                int insertPopWidth = paramsBuilder.getOrder() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[0]) : paramsBuilder.getOrder();
+                int insertPopHeight = paramsBuilder.getIndex() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[1]) : paramsBuilder.getIndex();
+                InsertScreenAdListener insertPopAdListener = (InsertScreenAdListener) callback;
                 loadInsertPop(activity, posId, insertPopWidth, insertPopHeight, insertPopAdListener);
                 break;
             case OFFERWALL_BANNER:
                 // This branch and the two offer-wall branches below check dialogBannerSizes only
                 // for null, not for length. A non-null array must therefore hold two entries, or
                 // indexing it throws.
-                int offerwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int offerwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                ViewGroup offerwallContainer = (ViewGroup) paramsBuilder.getContainerRef().get();
-                BannerListener offerwallBannerAdListener = (BannerListener) callback;
+                int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                ViewGroup offerwallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                BannerAdListener offerwallBannerAdListener = (BannerAdListener) callback;
                 loadOfferWall(activity, offerwallContainer, posId, offerwallBannerWidth, offerwallBannerHeight, offerwallBannerAdListener);
                 break;
             case PRELOAD_OFFERWALL_BANNER:
-                int preloadOfferwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int preLoadOfferwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                BannerListener preloadOfferwallBannerListener = (BannerListener) callback;
+                int preloadOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int preLoadOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                BannerAdListener preloadOfferwallBannerListener = (BannerAdListener) callback;
                 preloadOfferWall(posId, preloadOfferwallBannerWidth, preLoadOfferwallBannerHeight, preloadOfferwallBannerListener);
                 break;
             case RENDER_OFFERWALL_BANNER:
-                int renderOfferwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
-                int renderOfferwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
-                ViewGroup renderOfferWallContainer = (ViewGroup) paramsBuilder.getContainerRef().get();
-                BannerListener renderOfferWallBannerListener = (BannerListener) callback;
+                int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                ViewGroup renderOfferWallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                BannerAdListener renderOfferWallBannerListener = (BannerAdListener) callback;
                 renderOfferWall(activity, renderOfferWallContainer, posId, renderOfferwallBannerWidth, renderOfferwallBannerHeight, renderOfferWallBannerListener);
                 break;
         }
@@ -260,13 +260,13 @@ public class CSJLoaderImpl implements ADLoader {
      * @param h
      * @param listener
      */
-    public final void loadOfferWall(Activity activity, final ViewGroup container, final String posId, int w, int h, final BannerListener listener) {
+    public final void loadOfferWall(Activity activity, final ViewGroup container, final String posId, int w, int h, final BannerAdListener listener) {
 
         AdLog.debug("STARRY-AD-CSJ", "loadOfferWall id = " + posId +", w = " + w + ", h = " + h);
 
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "loadOfferWall params error !!! container must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             return;
         }
 
@@ -294,7 +294,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -305,7 +305,7 @@ public class CSJLoaderImpl implements ADLoader {
                 // SDK returns nothing.
                 if (ads == null || ads.size() == 0) {
                     AdLog.error("STARRY-AD-CSJ", "loadOfferWall failed ads is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -344,7 +344,7 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
                     }
 
@@ -364,7 +364,7 @@ public class CSJLoaderImpl implements ADLoader {
                             entry.setPosId(posId);
                             entry.setCode(code);
                             entry.setMsg(msg);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                             listener.onError(code, msg);
                         }
                         // On render failure, the container is emptied and the ad is destroyed
@@ -387,8 +387,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
-                            listener.onAdLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
+                            adEventListener.onEvent(entry);
+                            listener.onLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
                         }
                     }
                 });
@@ -406,7 +406,7 @@ public class CSJLoaderImpl implements ADLoader {
      * @param h
      * @param listener
      */
-    public final void preloadOfferWall(final String posId, int w, int h, final BannerListener listener) {
+    public final void preloadOfferWall(final String posId, int w, int h, final BannerAdListener listener) {
 
         AdLog.debug("STARRY-AD-CSJ", "preloadOfferWall id = " + posId + ", width = " + w + ", height = " + h);
 
@@ -431,7 +431,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -442,7 +442,7 @@ public class CSJLoaderImpl implements ADLoader {
                 if (ads == null || ads.size() == 0) {
                     if (listener != null) {
                         AdLog.error("STARRY-AD-CSJ", "preloadOfferWall ad view is null");
-                        listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                        listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     }
                     return;
                 }
@@ -456,10 +456,10 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     // The holder wraps element 0 with 0x0 size, because the view is only measured
                     // at render time.
-                    listener.onAdLoaded(new VendorAdHolder(vendor, ads.get(0)), 0, 0);
+                    listener.onLoaded(new VendorAdHolder(vendor, ads.get(0)), 0, 0);
                 }
             }
         });
@@ -475,19 +475,19 @@ public class CSJLoaderImpl implements ADLoader {
      * @param h
      * @param listener
      */
-    public final void renderOfferWall(Activity activity, final ViewGroup container, final String posId, int w, int h, final BannerListener listener) {
+    public final void renderOfferWall(Activity activity, final ViewGroup container, final String posId, int w, int h, final BannerAdListener listener) {
 
         AdLog.debug("STARRY-AD-CSJ", "renderOfferWall id = " + posId + ", width = " + w + ", height = " + h);
 
         if (activity == null) {
             AdLog.error("STARRY-AD-CSJ", "renderOfferWall params error !!! activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "renderOfferWall error !!! container must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             return;
         }
 
@@ -511,7 +511,7 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                 }
             }
 
@@ -526,7 +526,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(msg);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, msg);
                 }
                 destroyAdView(container, ad);
@@ -544,8 +544,8 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
-                    listener.onAdLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
+                    adEventListener.onEvent(entry);
+                    listener.onLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
                 }
                 //缓存已使用，清空
                 List<TTNativeExpressAd> cachedAds = offerWallAds;
@@ -593,10 +593,10 @@ public class CSJLoaderImpl implements ADLoader {
      * @param container
      * @param listener
      */
-    public final void loadDialogBanner(Activity activity, AdParamsBuilder paramsBuilder, final String posId, int w, int h, final ViewGroup container, final BannerListener listener) {
+    public final void loadDialogBanner(Activity activity, AdParamsBuilder paramsBuilder, final String posId, int w, int h, final ViewGroup container, final BannerAdListener listener) {
 
         //加载弹窗样式广告
-        if ("1".equals(paramsBuilder.getDialogParams().getStyle())) {
+        if ("1".equals(paramsBuilder.getListener().getStyle())) {
             AdLog.warn("STARRY-AD-CSJ", "loadDialogBanner because of the style = 1 , show [OfferWall] type right now");
             loadOfferWall(activity, container, posId, w, h, listener);
             return;
@@ -608,13 +608,13 @@ public class CSJLoaderImpl implements ADLoader {
         // fails fast with PARAMS_ERROR.
         if (activity == null) {
             AdLog.error("STARRY-AD-CSJ", "loadDialogBanner params error ！！！ activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "loadDialogBanner error ！！！ container must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             return;
         }
 
@@ -638,7 +638,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -648,7 +648,7 @@ public class CSJLoaderImpl implements ADLoader {
 
                 if (ads == null || ads.size() == 0) {
                     AdLog.error("STARRY-AD-CSJ", "loadDialogBanner failed ads is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -666,7 +666,7 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
                     }
 
@@ -686,7 +686,7 @@ public class CSJLoaderImpl implements ADLoader {
                             entry.setPosId(posId);
                             entry.setCode(code);
                             entry.setMsg(msg);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                             listener.onError(code, msg);
                         }
                         destroyAdView(container, ad);
@@ -702,8 +702,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
-                            listener.onAdLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
+                            adEventListener.onEvent(entry);
+                            listener.onLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
                         }
                     }
                 });
@@ -725,18 +725,18 @@ public class CSJLoaderImpl implements ADLoader {
      * @param container
      * @param listener
      */
-    public final void loadBanner(Activity activity, String posId, int w, int h, final ViewGroup container, final BannerListener listener) {
+    public final void loadBanner(Activity activity, String posId, int w, int h, final ViewGroup container, final BannerAdListener listener) {
 
         AdLog.debug("STARRY-AD-CSJ", "loadBanner id = " + posId + " width = " + w + ", height = " + h);
 
         if (activity == null) {
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             AdLog.error("STARRY-AD-CSJ", "loadBanner params error ！！！ activity must be not null");
             return;
         }
 
         if (container == null) {
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             AdLog.error("STARRY-AD-CSJ", "loadBanner error ！！！ container must be not null");
             return;
         }
@@ -761,7 +761,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -771,7 +771,7 @@ public class CSJLoaderImpl implements ADLoader {
 
                 if (ads == null || ads.size() == 0) {
                     AdLog.error("STARRY-AD-CSJ", "loadBanner failed ads is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -789,7 +789,7 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
                     }
 
@@ -809,7 +809,7 @@ public class CSJLoaderImpl implements ADLoader {
                             entry.setPosId(posId);
                             entry.setCode(code);
                             entry.setMsg(msg);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                             listener.onError(code, msg);
                         }
                         destroyAdView(container, ad);
@@ -825,8 +825,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
-                            listener.onAdLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
+                            adEventListener.onEvent(entry);
+                            listener.onLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
                         }
                     }
                 });
@@ -846,12 +846,12 @@ public class CSJLoaderImpl implements ADLoader {
      * @param container
      * @param listener
      */
-    private void loadSplash(Activity activity, String posId, ViewGroup container, final SplashListener listener) {
+    private void loadSplash(Activity activity, String posId, ViewGroup container, final SplashAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "loadSplash id = " + posId);
 
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "loadSplash params error ！！！ container must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             return;
         }
 
@@ -873,7 +873,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(i);
                     entry.setMsg(s);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(i, s);
                 }
             }
@@ -887,10 +887,9 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
-                    // A timeout is reported separately from errors, through onTimeOut, with
-                    // REQUEST_AD_TIMEOUT logged.
-                    listener.onTimeOut();
+                    adEventListener.onEvent(entry);
+                    // A timeout ends as an error, with REQUEST_AD_TIMEOUT logged.
+                    listener.onError(AdErrorCodes.ERROR_LOAD_FAILED, "splash timeout");
                 }
             }
 
@@ -899,7 +898,7 @@ public class CSJLoaderImpl implements ADLoader {
 
                 if (ad == null) {
                     AdLog.error("STARRY-AD-CSJ", "loadSplash failed is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -920,9 +919,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onAdClicked();
                     }
 
                     @Override
@@ -934,23 +932,22 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onSplashAdShow();
                     }
 
                     @Override
                     public void onAdSkip() {
                         AdLog.debug("STARRY-AD-CSJ", "loadSplash onAdSkip()");
-                        // Skipping and running out of time both end as onSplashAdClose, so the
+                        // Skipping and running out of time both end as onSuccess, so the
                         // caller sees one close path.
-                        listener.onSplashAdClose();
+                        listener.onSuccess();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         AdLog.debug("STARRY-AD-CSJ", "loadSplash onAdTimeOver()");
-                        listener.onSplashAdClose();
+                        listener.onSuccess();
                     }
                 });
             }
@@ -968,12 +965,12 @@ public class CSJLoaderImpl implements ADLoader {
      * @param h
      * @param listener
      */
-    private void loadInsertPop(Activity activity, final String posId, int w, int h, InsertScreenListener listener) {
+    private void loadInsertPop(Activity activity, final String posId, int w, int h, InsertScreenAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop  id = " + posId);
 
         if (activity == null) {
             AdLog.error("STARRY-AD-CSJ", "loadInsertPop params error ！！！ activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
@@ -998,7 +995,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(i);
                     entry.setMsg(s);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(i, s);
                 }
             }
@@ -1008,7 +1005,7 @@ public class CSJLoaderImpl implements ADLoader {
 
                 if (ads == null || ads.size() == 0) {
                     AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed ads is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -1024,9 +1021,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onInsertScreenRewardClick();
                     }
 
                     @Override
@@ -1038,9 +1034,9 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onInsertScreenRewardShow();
+                        listener.onSuccess();
                     }
 
                     @Override
@@ -1054,7 +1050,7 @@ public class CSJLoaderImpl implements ADLoader {
                             entry.setPosId(posId);
                             entry.setCode(i);
                             entry.setMsg(s);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                             listener.onError(i, s);
                         }
                     }
@@ -1083,13 +1079,11 @@ public class CSJLoaderImpl implements ADLoader {
                         // A chosen dislike reason destroys the ad before reporting a close. Cancel
                         // only reports the close.
                         mTTAd.destroy();
-                        listener.onInsertScreenRewardClose();
                     }
 
                     @Override
                     public void onCancel() {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onCancel()");
-                        listener.onInsertScreenRewardClose();
                     }
                 });
 
@@ -1105,12 +1099,12 @@ public class CSJLoaderImpl implements ADLoader {
      * @param posId
      * @param listener
      */
-    private void loadInsertScreen(Activity activity, final String posId, InsertScreenListener listener) {
+    private void loadInsertScreen(Activity activity, final String posId, InsertScreenAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "loadInsertScreen  id = " + posId);
 
         if (activity == null) {
             AdLog.error("STARRY-AD-CSJ", "loadInsertScreen params error ！！！ activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
@@ -1135,7 +1129,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(i);
                     entry.setMsg(s);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(i, s);
                 }
             }
@@ -1153,9 +1147,9 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onInsertScreenRewardShow();
+                        listener.onSuccess();
                     }
 
                     @Override
@@ -1167,15 +1161,13 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onInsertScreenRewardClick();
                     }
 
                     @Override
                     public void onAdClose() {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertScreen onAdClose()");
-                        listener.onInsertScreenRewardClose();
                     }
 
                     @Override
@@ -1215,7 +1207,7 @@ public class CSJLoaderImpl implements ADLoader {
      * @param h
      * @param listener
      */
-    private void preloadDialog(final String posId, final int w, final int h, final BannerListener listener) {
+    private void preloadDialog(final String posId, final int w, final int h, final BannerAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "preloadDialog id = " + posId + " width = " + w + ", height = " + h);
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -1238,7 +1230,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(i);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(i, message);
                 }
             }
@@ -1249,7 +1241,7 @@ public class CSJLoaderImpl implements ADLoader {
                 if (ads == null || ads.size() == 0) {
                     AdLog.error("STARRY-AD-CSJ", "preloadDialog ad view is null");
                     if (listener != null) {
-                        listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                        listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     }
                     return;
                 }
@@ -1263,10 +1255,10 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     // The holder wraps the first ad. Sizes are 0 because nothing has been rendered
                     // yet.
-                    listener.onAdLoaded(new VendorAdHolder(vendor, dialogAds.get(0)), 0, 0);
+                    listener.onLoaded(new VendorAdHolder(vendor, dialogAds.get(0)), 0, 0);
                 }
             }
         };
@@ -1274,18 +1266,18 @@ public class CSJLoaderImpl implements ADLoader {
         this.getTTAdNative().loadBannerExpressAd(adSlot, adListener);
     }
 
-    private void renderDialog(Activity activity, AdParamsBuilder paramsBuilder, String posId, int w, int h, final ViewGroup container, final BannerListener listener) {
+    private void renderDialog(Activity activity, AdParamsBuilder paramsBuilder, String posId, int w, int h, final ViewGroup container, final BannerAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "renderDialog id = " + posId + ", width = " + w + ", height = " + h);
 
         if (activity == null) {
             AdLog.error("STARRY-AD-CSJ", "renderDialog params error ！！！ activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "renderDialog error ！！！ container must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "container is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
             return;
         }
 
@@ -1324,7 +1316,7 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                 }
             }
 
@@ -1344,7 +1336,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(msg);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, msg);
                 }
                 destroyAdView(container, ad);
@@ -1360,8 +1352,8 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
-                    listener.onAdLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
+                    adEventListener.onEvent(entry);
+                    listener.onLoaded(new VendorAdHolder(vendor, ad), (int) width, (int) height);
                 }
             }
         });
@@ -1391,7 +1383,7 @@ public class CSJLoaderImpl implements ADLoader {
      * @param posId
      * @param listener
      */
-    private void preloadRewardVideo(String posId, final RewardVideoListener listener) {
+    private void preloadRewardVideo(String posId, final RewardVideoAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "preloadRewardVideo id = " + posId);
 
         // The flag is cleared before the request starts, so a render call arriving before
@@ -1422,7 +1414,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -1438,7 +1430,7 @@ public class CSJLoaderImpl implements ADLoader {
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 if (ad == null) {
                     AdLog.error("STARRY-AD-CSJ", "preloadRewardVideo failed is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -1460,10 +1452,9 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
-                    // A reward video has no view for the holder, so the listener gets a null
-                    // holder and -1 for both sizes.
-                    listener.onAdLoaded(null, -1, -1);
+                    adEventListener.onEvent(entry);
+                    // A finished preload is signalled as a reward result of false.
+                    listener.onReward(false);
                 }
             }
         });
@@ -1477,12 +1468,12 @@ public class CSJLoaderImpl implements ADLoader {
      * @param posId
      * @param listener
      */
-    public final void loadRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String posId, final RewardVideoListener listener) {
+    public final void loadRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String posId, final RewardVideoAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo id = " + posId);
 
         if (activity == null) {
             AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo params error ！！！ activity must be not null");
-            listener.onError(ErrorCode.PARAMS_ERROR, "activity is null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
             return;
         }
 
@@ -1510,7 +1501,7 @@ public class CSJLoaderImpl implements ADLoader {
                     entry.setPosId(posId);
                     entry.setCode(code);
                     entry.setMsg(message);
-                    adEventListener.report(entry);
+                    adEventListener.onEvent(entry);
                     listener.onError(code, message);
                 }
             }
@@ -1526,7 +1517,7 @@ public class CSJLoaderImpl implements ADLoader {
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 if (ad == null) {
                     AdLog.error("STARRY-AD-CSJ", "loadRewardVideo failed is null");
-                    listener.onError(ErrorCode.AD_EMPTY, "ad view is null");
+                    listener.onError(AdErrorCodes.AD_EMPTY, "ad view is null");
                     return;
                 }
 
@@ -1534,6 +1525,8 @@ public class CSJLoaderImpl implements ADLoader {
 
                 rewardVideoAd = ad;
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewardVerified;
+
                     @Override
                     public void onAdShow() {
                         AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo onAdShow() id = " + posId);
@@ -1543,9 +1536,8 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onAdShow();
                     }
 
                     @Override
@@ -1557,15 +1549,14 @@ public class CSJLoaderImpl implements ADLoader {
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            adEventListener.report(entry);
+                            adEventListener.onEvent(entry);
                         }
-                        listener.onAdClick();
                     }
 
                     @Override
                     public void onAdClose() {
                         AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo onAdClose() id = " + posId);
-                        listener.onAdClose();
+                        listener.onReward(rewardVerified);
                     }
 
                     //视频播放完毕回调
@@ -1584,8 +1575,6 @@ public class CSJLoaderImpl implements ADLoader {
                     @Override
                     public void onSkippedVideo() {
                         AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo onSkippedVideo() id = " + posId);
-                        // Skipping is reported to the caller as a close, the same as onAdClose.
-                        listener.onAdClose();
                     }
 
                     @Override
@@ -1596,11 +1585,8 @@ public class CSJLoaderImpl implements ADLoader {
                     // 激励视频触发服务端验证后回调：adx 广告
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                        if (listener != null) {
-                            // The reward type is forwarded in the amount position, and the name is
-                            // always empty.
-                            listener.onRewardVerify(isRewardValid, rewardType, "");
-                        }
+                        // Kept until the video closes, then handed on once with onReward.
+                        rewardVerified = isRewardValid;
                     }
                 });
                 AdEventListener adEventListener = listener;
@@ -1609,10 +1595,7 @@ public class CSJLoaderImpl implements ADLoader {
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    adEventListener.report(entry);
-                    // The cache-success event and onAdLoaded fire before the video is shown, with
-                    // a null holder and -1 sizes as in preload.
-                    listener.onAdLoaded(null, -1, -1);
+                    adEventListener.onEvent(entry);
                 }
 
                 // The direct path shows the video as soon as its material loads, without waiting
@@ -1639,7 +1622,7 @@ public class CSJLoaderImpl implements ADLoader {
      * @param adUnit
      * @param listener
      */
-    private void renderRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String adUnit, RewardVideoListener listener) {
+    private void renderRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String adUnit, RewardVideoAdListener listener) {
         AdLog.debug("STARRY-AD-CSJ", "renderRewardVideo id = " + adUnit);
 
         // The cached video is used at most once. The flag is cleared before showing, so a second
@@ -1647,6 +1630,8 @@ public class CSJLoaderImpl implements ADLoader {
         if (rewardVideoReady && rewardVideoAd != null) {
             rewardVideoReady = false;
             rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                private boolean rewardVerified;
+
                 @Override
                 public void onAdShow() {
                     AdLog.debug("STARRY-AD-CSJ", "renderRewardVideo onAdShow() id = " + adUnit);
@@ -1656,9 +1641,8 @@ public class CSJLoaderImpl implements ADLoader {
                         ADVendorType vendor = ADVendorType.CSJ;
                         LogEntry entry = LogEntry.create(event, vendor.getVendor());
                         entry.setPosId(adUnit);
-                        adEventListener.report(entry);
+                        adEventListener.onEvent(entry);
                     }
-                    listener.onAdShow();
                 }
 
                 @Override
@@ -1670,15 +1654,14 @@ public class CSJLoaderImpl implements ADLoader {
                         ADVendorType vendor = ADVendorType.CSJ;
                         LogEntry entry = LogEntry.create(event, vendor.getVendor());
                         entry.setPosId(adUnit);
-                        adEventListener.report(entry);
+                        adEventListener.onEvent(entry);
                     }
-                    listener.onAdClick();
                 }
 
                 @Override
                 public void onAdClose() {
                     AdLog.debug("STARRY-AD-CSJ", "renderRewardVideo onAdClose() id = " + adUnit);
-                    listener.onAdClose();
+                    listener.onReward(rewardVerified);
                 }
 
                 @Override
@@ -1698,19 +1681,13 @@ public class CSJLoaderImpl implements ADLoader {
 
                 @Override
                 public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                    if (listener != null) {
-                        // This works as in the direct path: the reward type is forwarded and the
-                        // name is left empty.
-                        listener.onRewardVerify(isRewardValid, rewardType, "");
-                    }
+                    rewardVerified = isRewardValid;
                 }
 
                 //视频播放点击跳过按钮触发
                 @Override
                 public void onSkippedVideo() {
                     AdLog.debug("STARRY-AD-CSJ", "renderRewardVideo onSkippedVideo() id = " + adUnit);
-                    // Skipping is reported as a close here too.
-                    listener.onAdClose();
                 }
             });
             rewardVideoAd.showRewardVideoAd(activity);

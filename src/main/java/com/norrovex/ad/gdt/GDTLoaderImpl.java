@@ -1,16 +1,16 @@
 package com.norrovex.ad.gdt;
 
-import a.g.a.b.AdInitListener;
-import a.g.a.b.AdLoader;
-import a.g.a.c.BannerAdListener;
-import a.g.a.c.InsertScreenAdListener;
-import a.g.a.c.RewardVideoAdListener;
-import a.g.a.c.SplashAdListener;
-import a.g.a.AdConfigManager;
-import a.g.a.g.CacheStore;
-import a.g.a.g.ExceptionUtil;
-import a.g.a.g.Logger;
-import a.g.a.g.ScreenUtil;
+import sdk.core.ad.loader.AdInitConfig;
+import sdk.core.ad.loader.AdLoader;
+import sdk.core.ad.listener.BannerAdListener;
+import sdk.core.ad.listener.InsertScreenAdListener;
+import sdk.core.ad.listener.RewardVideoAdListener;
+import sdk.core.ad.listener.SplashAdListener;
+import sdk.core.ad.config.AdConfigHolder;
+import sdk.core.ad.util.CacheStore;
+import sdk.core.ad.util.ExceptionUtils;
+import sdk.core.ad.log.AdLog;
+import sdk.core.ad.util.ScreenUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,22 +71,22 @@ public class GDTLoaderImpl implements AdLoader {
      * In that case mBannerWH and mDialogWH may stay null, and loadAD falls back to a size of 0.
      */
     @Override
-    public void initSDK(Context context, AdInitListener listener) {
+    public void initSDK(Context context, AdInitConfig config) {
         mContext = context;
         try {
             ADVendorType vendor = getADVendorType();
-            AdConfigManager instance = AdConfigManager.getInstance();
+            AdConfigHolder instance = AdConfigHolder.getInstance();
             CacheStore.getInstance(context).get("stratified_ad_config", ADStratifiedModel.class);
             GDTAdSdk.init(context, instance.getAppId(vendor));
             // Runs after GDTAdSdk.init, so the multi-process flag is set on an SDK that has
             // already been initialised.
             MultiProcessFlag.setMultiProcess(true);
-            mBannerWH = instance.getDefaultSize(vendor, ADType.BANNER);
-            mDialogWH = instance.getDefaultSize(vendor, ADType.DIALOG_BANNER);
-            Logger.info("init GDT sdk succeed current version is = " + SDKStatus.getIntegrationSDKVersion());
+            mBannerWH = instance.getSize(vendor, ADType.BANNER);
+            mDialogWH = instance.getSize(vendor, ADType.DIALOG_BANNER);
+            AdLog.info("init GDT sdk succeed current version is = " + SDKStatus.getIntegrationSDKVersion());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logException("init GDT sdk Exception msg = " + ExceptionUtil.getStackTrace(e));
+            AdLog.error("init GDT sdk Exception msg = " + ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -156,7 +156,7 @@ public class GDTLoaderImpl implements AdLoader {
             case PRELOAD_OFFERWALL_BANNER:
                 BannerAdListener bl = (BannerAdListener) callback;
                 bl.onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
-                Logger.logException("this ad type not support , switch other vendor now.");
+                AdLog.error("this ad type not support , switch other vendor now.");
                 break;
             default:
                 break;
@@ -175,7 +175,7 @@ public class GDTLoaderImpl implements AdLoader {
         Object adData = vendorAdHolder.getData();
         if (adData instanceof NativeExpressADView) {
             ((NativeExpressADView) adData).destroy();
-            Logger.debug(TAG, "recycle gdt banner ad");
+            AdLog.debug(TAG, "recycle gdt banner ad");
         }
     }
 
@@ -188,7 +188,7 @@ public class GDTLoaderImpl implements AdLoader {
      * round(168.75) = 169 px high.
      */
     private ViewGroup.LayoutParams getBannerLayoutParams() {
-        int sWidth = ScreenUtil.getScreenWidth(mContext);
+        int sWidth = ScreenUtils.getScreenWidth(mContext);
         int vHeight = Math.round(sWidth / 6.4f);
         return new ViewGroup.LayoutParams(sWidth, vHeight);
     }
@@ -197,18 +197,18 @@ public class GDTLoaderImpl implements AdLoader {
      * banner
      */
     private void loadBanner(String id, ADType adType, ViewGroup container, int width, int height, BannerAdListener listener) {
-        Logger.debug(TAG, "loadBanner id = " + id + " width = " + width + ", height = " + height);
+        AdLog.debug(TAG, "loadBanner id = " + id + " width = " + width + ", height = " + height);
         // The container is checked before the listener null checks used in the callbacks, so a
         // null listener here would throw.
         if (container == null) {
-            Logger.error(TAG, "loadBanner params error ！！！ container must be not null");
+            AdLog.error(TAG, "loadBanner params error ！！！ container must be not null");
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
         NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.error(TAG, "loadBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -219,7 +219,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                Logger.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
+                AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                     listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -231,7 +231,7 @@ public class GDTLoaderImpl implements AdLoader {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 if (nativeExpressADView == null) {
-                    Logger.error(TAG, "loadBanner ad is null");
+                    AdLog.error(TAG, "loadBanner ad is null");
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -246,7 +246,7 @@ public class GDTLoaderImpl implements AdLoader {
                 }
                 // false: a normal banner never gets the close-button wrapper.
                 addADToContainer(container, nativeExpressADView, layoutParams, false);
-                Logger.debug(TAG, "loadBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
+                AdLog.debug(TAG, "loadBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.showEvent(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
@@ -255,7 +255,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADClicked() id = " + id);
+                AdLog.debug(TAG, "loadBanner onADClicked() id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.clickEvent(id));
                 }
@@ -263,7 +263,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADClosed() id = " + id);
+                AdLog.debug(TAG, "loadBanner onADClosed() id = " + id);
                 // A user close removes the ad from the container and destroys the view. No
                 // listener callback is sent.
                 autoRecycleAD(container, nativeExpressADView);
@@ -271,19 +271,19 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADExposure()");
+                AdLog.debug(TAG, "loadBanner onADExposure()");
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADLeftApplication()");
+                AdLog.debug(TAG, "loadBanner onADLeftApplication()");
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 // A load that returns no ads is treated as a show failure, not as no-fill.
                 if (list == null || list.isEmpty()) {
-                    Logger.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
+                    AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -297,17 +297,17 @@ public class GDTLoaderImpl implements AdLoader {
                     // onRenderSuccess or onRenderFail, where the view is attached.
                     adView.render();
                 }
-                Logger.debug(TAG, "loadBanner onADLoaded()");
+                AdLog.debug(TAG, "loadBanner onADLoaded()");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADOpenOverlay()");
+                AdLog.debug(TAG, "loadBanner onADOpenOverlay()");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadBanner onADCloseOverlay()");
+                AdLog.debug(TAG, "loadBanner onADCloseOverlay()");
             }
         };
         NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
@@ -321,16 +321,16 @@ public class GDTLoaderImpl implements AdLoader {
      * dialog banner
      */
     private void loadDialogBanner(String id, ADType adType, ViewGroup container, int width, int height, BannerAdListener listener) {
-        Logger.debug(TAG, "loadDialogBanner id = " + id + " width = " + width + ", height = " + height);
+        AdLog.debug(TAG, "loadDialogBanner id = " + id + " width = " + width + ", height = " + height);
         if (container == null) {
-            Logger.error(TAG, "loadDialogBanner params error ！！！ container must be not null");
+            AdLog.error(TAG, "loadDialogBanner params error ！！！ container must be not null");
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
         NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -340,7 +340,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                Logger.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
+                AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                     listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -351,7 +351,7 @@ public class GDTLoaderImpl implements AdLoader {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 if (nativeExpressADView == null) {
-                    Logger.error(TAG, "loadDialogBanner ad is null id");
+                    AdLog.error(TAG, "loadDialogBanner ad is null id");
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -363,7 +363,7 @@ public class GDTLoaderImpl implements AdLoader {
                     layoutParams = getBannerLayoutParams();
                 }
                 addADToContainer(container, nativeExpressADView, layoutParams, true);
-                Logger.debug(TAG, "loadDialogBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
+                AdLog.debug(TAG, "loadDialogBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.showEvent(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
@@ -372,7 +372,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadDialogBanner onADClicked() id = " + id);
+                AdLog.debug(TAG, "loadDialogBanner onADClicked() id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.clickEvent(id));
                 }
@@ -381,23 +381,23 @@ public class GDTLoaderImpl implements AdLoader {
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 autoRecycleAD(container, nativeExpressADView);
-                Logger.debug(TAG, "loadDialogBanner onADClosed() id = " + id);
+                AdLog.debug(TAG, "loadDialogBanner onADClosed() id = " + id);
             }
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadDialogBanner onADExposure()");
+                AdLog.debug(TAG, "loadDialogBanner onADExposure()");
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadDialogBanner onADLeftApplication()");
+                AdLog.debug(TAG, "loadDialogBanner onADLeftApplication()");
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 if (list == null || list.isEmpty()) {
-                    Logger.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
+                    AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -409,17 +409,17 @@ public class GDTLoaderImpl implements AdLoader {
                 if (adView != null) {
                     adView.render();
                 }
-                Logger.debug(TAG, "loadDialogBanner onADLoaded()");
+                AdLog.debug(TAG, "loadDialogBanner onADLoaded()");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadDialogBanner onADOpenOverlay()");
+                AdLog.debug(TAG, "loadDialogBanner onADOpenOverlay()");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "loadDialogBanner onADCloseOverlay()");
+                AdLog.debug(TAG, "loadDialogBanner onADCloseOverlay()");
             }
         };
         NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
@@ -462,7 +462,7 @@ public class GDTLoaderImpl implements AdLoader {
             if (container.getChildCount() > 0) {
                 container.removeAllViews();
             }
-            ADStratifiedModel stratifiedModel = AdConfigManager.getInstance().getStratifiedModel();
+            ADStratifiedModel stratifiedModel = AdConfigHolder.getInstance().getStratifiedModel();
             if (isDialogBanner && stratifiedModel != null && stratifiedModel.showGdtDialogCloseBtn == 1) {
                 // attachToRoot is false, so the wrapper is added explicitly just below, with or
                 // without the params.
@@ -493,16 +493,16 @@ public class GDTLoaderImpl implements AdLoader {
      * 插屏广告
      */
     private void loadInsertScreen(String id, boolean isFullScreen, Activity activity, InsertScreenAdListener listener) {
-        Logger.debug(TAG, "loadInsertScreen is fullscreen = " + isFullScreen + ", GDT id = " + id);
+        AdLog.debug(TAG, "loadInsertScreen is fullscreen = " + isFullScreen + ", GDT id = " + id);
         if (activity == null) {
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "activity is null");
-            Logger.error(TAG, "loadInsertScreen params error ！！！ activity must be not null");
+            AdLog.error(TAG, "loadInsertScreen params error ！！！ activity must be not null");
             return;
         }
         unifiedInterstitialAD = new UnifiedInterstitialAD(activity, id, new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.error(TAG, "loadInsertScreen failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                AdLog.error(TAG, "loadInsertScreen failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -518,17 +518,17 @@ public class GDTLoaderImpl implements AdLoader {
                 } else {
                     unifiedInterstitialAD.showAsPopupWindow(activity); //显示插屏半屏广告
                 }
-                Logger.debug(TAG, "loadInsertScreen onADReceive()");
+                AdLog.debug(TAG, "loadInsertScreen onADReceive()");
             }
 
             @Override
             public void onVideoCached() {
-                Logger.debug(TAG, "loadInsertScreen onVideoCached()");
+                AdLog.debug(TAG, "loadInsertScreen onVideoCached()");
             }
 
             @Override
             public void onADExposure() {
-                Logger.debug(TAG, "loadInsertScreen onADExposure() succeed id = " + id);
+                AdLog.debug(TAG, "loadInsertScreen onADExposure() succeed id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.showEvent(id));
                 }
@@ -536,7 +536,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADClicked() {
-                Logger.debug(TAG, "loadInsertScreen onADClicked() id = " + id);
+                AdLog.debug(TAG, "loadInsertScreen onADClicked() id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.clickEvent(id));
                 }
@@ -544,19 +544,19 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADLeftApplication() {
-                Logger.debug(TAG, "loadInsertScreen onADLeftApplication()");
+                AdLog.debug(TAG, "loadInsertScreen onADLeftApplication()");
             }
 
             @Override
             public void onADOpened() {
-                Logger.debug(TAG, "loadInsertScreen onADOpened()");
+                AdLog.debug(TAG, "loadInsertScreen onADOpened()");
             }
 
             // A closed interstitial counts as success for the caller, whether or not it was
             // clicked.
             @Override
             public void onADClosed() {
-                Logger.debug(TAG, "loadInsertScreen onADClosed() id = " + id);
+                AdLog.debug(TAG, "loadInsertScreen onADClosed() id = " + id);
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -564,13 +564,13 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onRenderSuccess() {
-                Logger.debug(TAG, "loadInsertScreen onRenderSuccess()");
+                AdLog.debug(TAG, "loadInsertScreen onRenderSuccess()");
             }
 
             // A render failure here is only logged, and the listener is not told.
             @Override
             public void onRenderFail() {
-                Logger.debug(TAG, "loadInsertScreen onRenderFail()");
+                AdLog.debug(TAG, "loadInsertScreen onRenderFail()");
             }
         });
         // Unlike banners, interstitial video autoplays with sound, using policy 1 instead of 0.
@@ -589,17 +589,17 @@ public class GDTLoaderImpl implements AdLoader {
         ViewGroup container = builder.getContainer().get();
         // Read once when the call is made. A later config change does not affect this splash's
         // download-confirm choice.
-        ADStratifiedModel stratifiedModel = AdConfigManager.getInstance().getStratifiedModel();
-        Logger.debug(TAG, "loadSplash id = " + id);
+        ADStratifiedModel stratifiedModel = AdConfigHolder.getInstance().getStratifiedModel();
+        AdLog.debug(TAG, "loadSplash id = " + id);
         if (container == null) {
-            Logger.error(TAG, "loadSplash params error ！！！ container must be not null");
+            AdLog.error(TAG, "loadSplash params error ！！！ container must be not null");
             splashAdListener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
         splashAD = new SplashAD(mContext, id, new SplashADListener() {
             @Override
             public void onADDismissed() {
-                Logger.debug(TAG, "loadSplash succeed id = " + id);
+                AdLog.debug(TAG, "loadSplash succeed id = " + id);
                 if (splashAdListener != null) {
                     splashAdListener.onSuccess();
                 }
@@ -607,7 +607,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                Logger.error(TAG, "loadSplash failed id = " + id + ", code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
+                AdLog.error(TAG, "loadSplash failed id = " + id + ", code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
                 if (splashAdListener != null) {
                     splashAdListener.onEvent(GDTAdEvent.errorEvent(id, error.getErrorCode(), error.getErrorMsg()));
                     splashAdListener.onError(error.getErrorCode(), error.getErrorMsg());
@@ -616,12 +616,12 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADPresent() {
-                Logger.debug(TAG, "loadSplash onADPresent()");
+                AdLog.debug(TAG, "loadSplash onADPresent()");
             }
 
             @Override
             public void onADClicked() {
-                Logger.debug(TAG, "loadSplash onADClicked() id = " + id);
+                AdLog.debug(TAG, "loadSplash onADClicked() id = " + id);
                 if (splashAdListener != null) {
                     splashAdListener.onEvent(GDTAdEvent.clickEvent(id));
                 }
@@ -629,14 +629,14 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADTick(long l) {
-                Logger.trace(TAG, "loadSplash onADTick() countTime = " + l + "ms");
+                AdLog.debug(TAG, "loadSplash onADTick() countTime = " + l + "ms");
             }
 
             // Exposure is logged as "succeed" and reported as the show event. Final success comes
             // only from onADDismissed.
             @Override
             public void onADExposure() {
-                Logger.debug(TAG, "loadSplash succeed id = " + id);
+                AdLog.debug(TAG, "loadSplash succeed id = " + id);
                 if (splashAdListener != null) {
                     splashAdListener.onEvent(GDTAdEvent.showEvent(id));
                 }
@@ -644,7 +644,7 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADLoaded(long l) {
-                Logger.debug(TAG, "loadSplash onADLoaded()");
+                AdLog.debug(TAG, "loadSplash onADLoaded()");
                 // The download confirm listener is attached only after load, and only when the
                 // stratified config turns on the splash dialog.
                 if (stratifiedModel != null && stratifiedModel.isOpenSplashDialog()) {
@@ -669,11 +669,11 @@ public class GDTLoaderImpl implements AdLoader {
      * and a holder that wraps the whole list. Failures are reported as failEvent, not errorEvent.
      */
     private void preloadDialog(String id, int width, int height, BannerAdListener listener) {
-        Logger.debug(TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height);
+        AdLog.debug(TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height);
         NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.error(TAG, "preloadDialog failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -682,17 +682,17 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onRenderFail() id = " + id);
+                AdLog.debug(TAG, "preloadDialog onRenderFail() id = " + id);
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onRenderSuccess() id = " + id);
+                AdLog.debug(TAG, "preloadDialog onRenderSuccess() id = " + id);
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADClicked() id = " + id);
+                AdLog.debug(TAG, "preloadDialog onADClicked() id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.clickEvent(id));
                 }
@@ -700,23 +700,23 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADClosed()");
+                AdLog.debug(TAG, "preloadDialog onADClosed()");
             }
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADExposure()");
+                AdLog.debug(TAG, "preloadDialog onADExposure()");
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADLeftApplication()");
+                AdLog.debug(TAG, "preloadDialog onADLeftApplication()");
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 if (list == null || list.isEmpty()) {
-                    Logger.error(TAG, "preloadDialog failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", ad is null");
+                    AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", ad is null");
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.failEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
@@ -725,7 +725,7 @@ public class GDTLoaderImpl implements AdLoader {
                 }
                 // A later preload replaces any list that was not used yet.
                 adPreloadViews = list;
-                Logger.debug(TAG, "preloadDialog succeed id = " + id);
+                AdLog.debug(TAG, "preloadDialog succeed id = " + id);
                 if (listener != null) {
                     listener.onEvent(GDTAdEvent.loadedEvent(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), adPreloadViews), 0, 0);
@@ -734,12 +734,12 @@ public class GDTLoaderImpl implements AdLoader {
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADOpenOverlay()");
+                AdLog.debug(TAG, "preloadDialog onADOpenOverlay()");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.debug(TAG, "preloadDialog onADCloseOverlay()");
+                AdLog.debug(TAG, "preloadDialog onADCloseOverlay()");
             }
         };
         NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
@@ -752,14 +752,14 @@ public class GDTLoaderImpl implements AdLoader {
      * 渲染广告
      */
     private void renderDialog(String id, ViewGroup container, int width, int height, BannerAdListener listener) {
-        Logger.debug(TAG, "renderDialog id = " + id + " width = " + width + ", height = " + height);
+        AdLog.debug(TAG, "renderDialog id = " + id + " width = " + width + ", height = " + height);
         if (container == null) {
-            Logger.error(TAG, "renderDialog params error ！！！ container must be not null");
+            AdLog.error(TAG, "renderDialog params error ！！！ container must be not null");
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
         if (adPreloadViews == null || adPreloadViews.isEmpty()) {
-            Logger.error(TAG, "renderDialog preload is null, reload new ad");
+            AdLog.error(TAG, "renderDialog preload is null, reload new ad");
             loadBanner(id, ADType.DIALOG_BANNER, container, width, height, listener);
             return;
         }
@@ -769,7 +769,7 @@ public class GDTLoaderImpl implements AdLoader {
         // this point.
         nativeExpressADView.render();
         addADToContainer(container, nativeExpressADView, null, true);
-        Logger.debug(TAG, "renderDialog succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
+        AdLog.debug(TAG, "renderDialog succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
         if (listener != null) {
             listener.onEvent(GDTAdEvent.showEvent(id));
             listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
@@ -803,7 +803,7 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private void loadRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String id, RewardVideoAdListener listener) {
         String style = paramsBuilder.getListener().getStyle();
-        Logger.debug(TAG, "loadRewardVideo id = " + id + " , style = " + style);
+        AdLog.debug(TAG, "loadRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             expressRewardVideoAD = new ExpressRewardVideoAD(mContext, id, new ExpressRewardVideoAdListener() {
                 // Set by either onReward or onVideoComplete, so finishing the video counts as
@@ -812,20 +812,20 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    Logger.debug(TAG, "loadRewardVideo onAdLoaded()");
+                    AdLog.debug(TAG, "loadRewardVideo onAdLoaded()");
                 }
 
                 @Override
                 public void onVideoCached() {
-                    Logger.debug(TAG, "loadRewardVideo onVideoCached()");
+                    AdLog.debug(TAG, "loadRewardVideo onVideoCached()");
                     // autoRefresh is true only while shouldAbort is asked. If the caller aborts,
                     // it stays true and the cached ad is not shown. It is reset to false before
                     // showing.
                     paramsBuilder.setAutoRefresh(true);
                     if (listener != null) {
-                        boolean abort = listener.shouldAbort(paramsBuilder);
+                        boolean abort = listener.shouldSkip(paramsBuilder);
                         if (abort) {
-                            Logger.warn(TAG, "show video onVideoCached() GDT abort = " + abort);
+                            AdLog.warn(TAG, "show video onVideoCached() GDT abort = " + abort);
                             return;
                         }
                     }
@@ -835,12 +835,12 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onExpose() {
-                    Logger.debug(TAG, "loadRewardVideo onExpose()");
+                    AdLog.debug(TAG, "loadRewardVideo onExpose()");
                 }
 
                 @Override
                 public void onClick() {
-                    Logger.debug(TAG, "loadRewardVideo onADClick() id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo onADClick() id = " + id);
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.clickEvent(id));
                     }
@@ -849,27 +849,27 @@ public class GDTLoaderImpl implements AdLoader {
                 @Override
                 public void onReward(Map<String, Object> map) {
                     rewarded = true;
-                    Logger.debug(TAG, "loadRewardVideo onReward()");
+                    AdLog.debug(TAG, "loadRewardVideo onReward()");
                 }
 
                 @Override
                 public void onClose() {
-                    Logger.debug(TAG, "loadRewardVideo onClose() reward = " + rewarded + ", id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo onClose() reward = " + rewarded + ", id = " + id);
                     if (listener != null) {
                         // Sent on close with whatever the rewarded flag holds at that moment.
-                        listener.onRewardResult(rewarded);
+                        listener.onReward(rewarded);
                     }
                 }
 
                 @Override
                 public void onVideoComplete() {
                     rewarded = true;
-                    Logger.debug(TAG, "loadRewardVideo onVideoComplete()");
+                    AdLog.debug(TAG, "loadRewardVideo onVideoComplete()");
                 }
 
                 @Override
                 public void onShow() {
-                    Logger.debug(TAG, "loadRewardVideo succeed id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo succeed id = " + id);
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.showEvent(id));
                     }
@@ -877,7 +877,7 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onError(AdError adError) {
-                    Logger.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                    AdLog.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -891,18 +891,18 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onADLoad() {
-                    Logger.debug(TAG, "loadRewardVideo onADLoad()");
+                    AdLog.debug(TAG, "loadRewardVideo onADLoad()");
                 }
 
                 @Override
                 public void onVideoCached() {
-                    Logger.debug(TAG, "loadRewardVideo onVideoCached()");
+                    AdLog.debug(TAG, "loadRewardVideo onVideoCached()");
                     paramsBuilder.setAutoRefresh(true);
                     // Unlike the express branch, the listener is not null-checked before
                     // shouldAbort.
-                    boolean abort = listener.shouldAbort(paramsBuilder);
+                    boolean abort = listener.shouldSkip(paramsBuilder);
                     if (abort) {
-                        Logger.warn(TAG, "loadRewardVideo abort = " + abort);
+                        AdLog.warn(TAG, "loadRewardVideo abort = " + abort);
                         return;
                     }
                     paramsBuilder.setAutoRefresh(false);
@@ -911,7 +911,7 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onADShow() {
-                    Logger.debug(TAG, "loadRewardVideo succeed id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo succeed id = " + id);
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.showEvent(id));
                     }
@@ -919,18 +919,18 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onADExpose() {
-                    Logger.debug(TAG, "loadRewardVideo onADExpose()");
+                    AdLog.debug(TAG, "loadRewardVideo onADExpose()");
                 }
 
                 @Override
                 public void onReward(Map<String, Object> map) {
                     rewarded = true;
-                    Logger.debug(TAG, "loadRewardVideo onReward()");
+                    AdLog.debug(TAG, "loadRewardVideo onReward()");
                 }
 
                 @Override
                 public void onADClick() {
-                    Logger.debug(TAG, "loadRewardVideo onADClick() id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo onADClick() id = " + id);
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.clickEvent(id));
                     }
@@ -939,20 +939,20 @@ public class GDTLoaderImpl implements AdLoader {
                 @Override
                 public void onVideoComplete() {
                     rewarded = true;
-                    Logger.debug(TAG, "loadRewardVideo onVideoComplete()");
+                    AdLog.debug(TAG, "loadRewardVideo onVideoComplete()");
                 }
 
                 @Override
                 public void onADClose() {
-                    Logger.debug(TAG, "loadRewardVideo onADClose() reward = " + rewarded + ", id = " + id);
+                    AdLog.debug(TAG, "loadRewardVideo onADClose() reward = " + rewarded + ", id = " + id);
                     if (listener != null) {
-                        listener.onRewardResult(rewarded);
+                        listener.onReward(rewarded);
                     }
                 }
 
                 @Override
                 public void onError(AdError adError) {
-                    Logger.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                    AdLog.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -971,7 +971,7 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private void preloadRewardVideo(AdParamsBuilder paramsBuilder, String id, RewardVideoAdListener listener) {
         String style = paramsBuilder.getListener().getStyle();
-        Logger.debug(TAG, "preloadRewardVideo id = " + id + " , style = " + style);
+        AdLog.debug(TAG, "preloadRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             // Cleared before the new load, so a render that comes before this ad is cached falls
             // back to a fresh load.
@@ -981,29 +981,29 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    Logger.debug(TAG, "preloadRewardVideo onAdLoaded()");
+                    AdLog.debug(TAG, "preloadRewardVideo onAdLoaded()");
                 }
 
                 @Override
                 public void onVideoCached() {
-                    Logger.debug(TAG, "preloadRewardVideo onVideoCached()");
+                    AdLog.debug(TAG, "preloadRewardVideo onVideoCached()");
                     isExpressRewardCache = true;
                     if (listener != null) {
                         // Here onRewardResult(false) means the preload finished, not that a reward
                         // was refused.
-                        listener.onRewardResult(false);
+                        listener.onReward(false);
                         listener.onEvent(GDTAdEvent.loadedEvent(id));
                     }
                 }
 
                 @Override
                 public void onExpose() {
-                    Logger.debug(TAG, "preloadRewardVideo onExpose()");
+                    AdLog.debug(TAG, "preloadRewardVideo onExpose()");
                 }
 
                 @Override
                 public void onClick() {
-                    Logger.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
                     if (mExpressRewardVideoCallback != null) {
                         mExpressRewardVideoCallback.onEvent(GDTAdEvent.clickEvent(id));
                     }
@@ -1012,26 +1012,26 @@ public class GDTLoaderImpl implements AdLoader {
                 @Override
                 public void onReward(Map<String, Object> map) {
                     rewarded = true;
-                    Logger.debug(TAG, "preloadRewardVideo onReward()");
+                    AdLog.debug(TAG, "preloadRewardVideo onReward()");
                 }
 
                 @Override
                 public void onClose() {
-                    Logger.debug(TAG, "preloadRewardVideo onClose() reward = " + rewarded + ", id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo onClose() reward = " + rewarded + ", id = " + id);
                     if (mExpressRewardVideoCallback != null) {
-                        mExpressRewardVideoCallback.onRewardResult(rewarded);
+                        mExpressRewardVideoCallback.onReward(rewarded);
                     }
                 }
 
                 @Override
                 public void onVideoComplete() {
                     rewarded = true;
-                    Logger.debug(TAG, "preloadRewardVideo onVideoComplete()");
+                    AdLog.debug(TAG, "preloadRewardVideo onVideoComplete()");
                 }
 
                 @Override
                 public void onShow() {
-                    Logger.debug(TAG, "preloadRewardVideo succeed id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo succeed id = " + id);
                     if (mExpressRewardVideoCallback != null) {
                         mExpressRewardVideoCallback.onEvent(GDTAdEvent.showEvent(id));
                     }
@@ -1039,7 +1039,7 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onError(AdError adError) {
-                    Logger.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                    AdLog.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -1054,22 +1054,22 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onADLoad() {
-                    Logger.debug(TAG, "preloadRewardVideo onADLoad()");
+                    AdLog.debug(TAG, "preloadRewardVideo onADLoad()");
                 }
 
                 @Override
                 public void onVideoCached() {
-                    Logger.debug(TAG, "preloadRewardVideo onVideoCached()");
+                    AdLog.debug(TAG, "preloadRewardVideo onVideoCached()");
                     isRewardCache = true;
                     if (listener != null) {
-                        listener.onRewardResult(false);
+                        listener.onReward(false);
                         listener.onEvent(GDTAdEvent.loadedEvent(id));
                     }
                 }
 
                 @Override
                 public void onADShow() {
-                    Logger.debug(TAG, "preloadRewardVideo succeed id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo succeed id = " + id);
                     if (mRewardVideoCallback != null) {
                         mRewardVideoCallback.onEvent(GDTAdEvent.showEvent(id));
                     }
@@ -1077,18 +1077,18 @@ public class GDTLoaderImpl implements AdLoader {
 
                 @Override
                 public void onADExpose() {
-                    Logger.debug(TAG, "preloadRewardVideo onADExpose()");
+                    AdLog.debug(TAG, "preloadRewardVideo onADExpose()");
                 }
 
                 @Override
                 public void onReward(Map<String, Object> map) {
                     rewarded = true;
-                    Logger.debug(TAG, "preloadRewardVideo onReward()");
+                    AdLog.debug(TAG, "preloadRewardVideo onReward()");
                 }
 
                 @Override
                 public void onADClick() {
-                    Logger.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
                     if (mRewardVideoCallback != null) {
                         mRewardVideoCallback.onEvent(GDTAdEvent.clickEvent(id));
                     }
@@ -1097,20 +1097,20 @@ public class GDTLoaderImpl implements AdLoader {
                 @Override
                 public void onVideoComplete() {
                     rewarded = true;
-                    Logger.debug(TAG, "preloadRewardVideo onVideoComplete()");
+                    AdLog.debug(TAG, "preloadRewardVideo onVideoComplete()");
                 }
 
                 @Override
                 public void onADClose() {
-                    Logger.debug(TAG, "preloadRewardVideo onADClose() reward = " + rewarded + ", id = " + id);
+                    AdLog.debug(TAG, "preloadRewardVideo onADClose() reward = " + rewarded + ", id = " + id);
                     if (mRewardVideoCallback != null) {
-                        mRewardVideoCallback.onRewardResult(rewarded);
+                        mRewardVideoCallback.onReward(rewarded);
                     }
                 }
 
                 @Override
                 public void onError(AdError adError) {
-                    Logger.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
+                    AdLog.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
                         listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -1128,10 +1128,10 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private void renderRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String id, RewardVideoAdListener listener) {
         String style = paramsBuilder.getListener().getStyle();
-        Logger.debug(TAG, "renderRewardVideo id = " + id + " , style = " + style);
+        AdLog.debug(TAG, "renderRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             if (!isExpressRewardCache || expressRewardVideoAD == null || expressRewardVideoAD.checkValidity() != VideoAdValidity.VALID) {
-                Logger.warn(TAG, "renderRewardVideo ad not cache, reload new ad.");
+                AdLog.warn(TAG, "renderRewardVideo ad not cache, reload new ad.");
                 isExpressRewardCache = false;
                 // Detached so events from a stale preloaded ad do not reach this caller.
                 mExpressRewardVideoCallback = null;
@@ -1146,7 +1146,7 @@ public class GDTLoaderImpl implements AdLoader {
             isExpressRewardCache = false;
         } else {
             if (!isRewardCache || rewardVideoAD == null || rewardVideoAD.checkValidity() != VideoAdValidity.VALID) {
-                Logger.warn(TAG, "renderRewardVideo ad not cache, reload new ad.");
+                AdLog.warn(TAG, "renderRewardVideo ad not cache, reload new ad.");
                 isRewardCache = false;
                 mRewardVideoCallback = null;
                 loadRewardVideo(paramsBuilder, activity, id, listener);

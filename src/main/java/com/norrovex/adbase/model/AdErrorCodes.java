@@ -16,4 +16,10 @@ public class AdErrorCodes {
 
     public static int ERROR_UNKNOWN = 99999;
 
+    public static int AD_EMPTY = 99905;
+
+    public static int PARAMS_ERROR = 99906;
+
+    public static int SYSTEM_NOT_SUPPORT = 99907;
+
 }

@@ -10,6 +10,7 @@ public class AdIdInfo{
     private ADVendorType vendorType;
     private String adId;
     private String style;
+    public float ecpm;
 
     /**
      * Throws if idModel or idModel.adType is null, because getADVendorType calls equalsIgnoreCase
@@ -19,8 +20,7 @@ public class AdIdInfo{
         vendorType = ADVendorType.getADVendorType(idModel.adType);
         adId =  idModel.adId;
         style =  idModel.style;
-        // The v value is read into a local but not stored.
-        float pos = idModel.v;
+        ecpm = idModel.v;
     }
 
     public String getAdId() {

@@ -1,6 +1,6 @@
 package com.norrovex.adbase.type;
 
-import sdk.ads.core.AdSdkManager;
+import sdk.core.ad.config.AdConfigHolder;
 
 /**
  * Each vendor's string is the key matched case-insensitively against config data. KUAI_SHOU uses
@@ -60,13 +60,13 @@ public enum ADVendorType {
         } else if (vendorType == OM) {
             vendorClassName = "com.norrovex.starryadom.OMLoaderImpl";
         } else if (vendorType == CSJ) {
-            if (AdSdkManager.getInstance().getConfig().isGroMoreEnabled()) {
+            if (AdConfigHolder.getInstance().isGroMoreEnabled()) {
                 vendorClassName = "com.norrovex.ad.csjgromore.CSJGroMoreLoaderImpl";
             }else {
                 vendorClassName = "com.norrovex.ad.csj.CSJLoaderImpl";
             }
         } else if (vendorType == GDT) {
-            if (AdSdkManager.getInstance().getConfig().isGroMoreEnabled()) {
+            if (AdConfigHolder.getInstance().isGroMoreEnabled()) {
                 vendorClassName = "com.norrovex.ad.gdtgromore.GDTGroMoreLoaderImpl";
             }else {
                 vendorClassName = "com.norrovex.ad.gdt.GDTLoaderImpl";
