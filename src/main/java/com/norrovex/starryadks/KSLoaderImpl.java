@@ -406,7 +406,7 @@ public class KSLoaderImpl implements AdLoader {
 
     /**
      * Loads one reward video and shows it immediately. The listener can still cancel the show
-     * through shouldAbort.
+     * through shouldSkip.
      */
     private void loadRewardVideo(Activity activity, AdParamsBuilder pb, final String posId, final RewardVideoAdListener listener) {
         AdLog.debug(TAG,"loadRewardVideo id = " + posId);
@@ -486,7 +486,7 @@ public class KSLoaderImpl implements AdLoader {
                 pb.setAutoRefresh(false);
                 ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                     // The flag belongs to this listener instance, so every shown ad starts
-                    // unverified. It is reported once, in onPageDismiss, through onPageClosed.
+                    // unverified. It is reported once, in onPageDismiss, through onReward.
                     private boolean rewardVerified = false;
                     @Override
                     public void onAdClicked() {
@@ -545,7 +545,7 @@ public class KSLoaderImpl implements AdLoader {
                     }
 
                     // Reward video logs SHOW_SUCCESS at play start but does not call onSuccess.
-                    // Completion reaches the listener only through onPageClosed.
+                    // Completion reaches the listener only through onReward.
                     @Override
                     public void onVideoPlayStart() {
                         AdLog.debug(TAG,"loadRewardVideo onVideoPlayStart() id = " + posId);
@@ -648,9 +648,11 @@ public class KSLoaderImpl implements AdLoader {
                             @Override
                             public void onAdShowStart() {
                                 AdLog.debug(TAG,"loadSplash onAdShowStart() KS id = " + posId);
-                                LogEntry entry = LogEntry.create(LogKey.SHOW_SUCCESS,getADVendorType().getVendor());
-                                entry.setPosId(posId);
-                                listener.onEvent(entry);
+                                if (null != listener) {
+                                    LogEntry entry = LogEntry.create(LogKey.SHOW_SUCCESS,getADVendorType().getVendor());
+                                    entry.setPosId(posId);
+                                    listener.onEvent(entry);
+                                }
                             }
 
                             @Override
@@ -824,8 +826,8 @@ public class KSLoaderImpl implements AdLoader {
                 mRewardVideoAd = adList.get(0);
                 isRewardCache = true;
                 if (null != listener) {
-                    // A successful preload tells the listener onPageClosed(false) before the
-                    // CACHE_AD_SUC event. The listener gets no onAdLoaded for reward video, so
+                    // A successful preload tells the listener onReward(false) before the
+                    // CACHE_AD_SUC event. The listener gets no onLoaded for reward video, so
                     // this call is the only success callback it receives.
                     listener.onReward(false);
 
@@ -982,7 +984,7 @@ public class KSLoaderImpl implements AdLoader {
     }
 
     /**
-     * Runs after layout so the width and height passed to onAdLoaded are the rendered size. It
+     * Runs after layout so the width and height passed to onLoaded are the rendered size. It
      * assumes a non-null listener, which setFeedAdView checks before posting.
      */
     private void notifyFeedViewReady(View feedView, final BannerAdListener listener, final KsFeedAd ksFeedAd, final String tag, final String posId) {
@@ -1062,7 +1064,7 @@ public class KSLoaderImpl implements AdLoader {
 
         if (null != listener) {
 
-            // SHOW_SUCCESS is logged as soon as the view is added, before layout. onAdLoaded with
+            // SHOW_SUCCESS is logged as soon as the view is added, before layout. onLoaded with
             // the measured size follows asynchronously through post.
             LogEntry entry = LogEntry.create(LogKey.SHOW_SUCCESS,getADVendorType().getVendor());
             entry.setPosId(posId);
