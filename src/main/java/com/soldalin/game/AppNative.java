@@ -261,9 +261,9 @@ public class AppNative {
     private static void handleImage(File file, boolean result) {
         if (result) {
             MediaScannerConnection.scanFile(App.getInstance(), new String[]{file.getPath()}, new String[]{"image/jpeg", "image/png", "image/jpg"}, null);
-            ToastUtil.showMessage(App.getInstance().getString(R.string.file_save) + file.getPath());
+            ToastUtil.show(App.getInstance().getString(R.string.file_save) + file.getPath());
         } else {
-            ToastUtil.showRes(R.string.file_save_fail);
+            ToastUtil.show(R.string.file_save_fail);
         }
     }
 
@@ -572,7 +572,7 @@ public class AppNative {
                 saveGifCallback("", "gif data parsing error");
                 return;
             }
-            PermissionUtil.requestWithCallback(AppActivity.instance, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.request(AppActivity.instance, new PermissionUtil.PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> allGranted) {
@@ -581,7 +581,7 @@ public class AppNative {
 
                 @Override
                 public void onDenied(List<String> deniedPermission) {
-                    ToastUtil.showRes(R.string.permission_tip);
+                    ToastUtil.show(R.string.permission_tip);
                 }
             });
 
@@ -666,11 +666,11 @@ public class AppNative {
                                             info.icon = result;
                                             shareSocial(info);
                                         } else
-                                            ToastUtil.showResMessage(R.string.share_fail);
+                                            ToastUtil.show(R.string.share_fail);
                                     }
                                     , e -> {
                                         showCocosLoading(false);
-                                        ToastUtil.showResMessage(R.string.share_fail);
+                                        ToastUtil.show(R.string.share_fail);
                                     }
                             );
 

@@ -110,7 +110,7 @@ public class PhoneInfo {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);//这个接口需要权限
             JoinPoint joinPoint = Factory.makeJP(getDeviceIdPoint, null, telephonyManager);
-            DeviceIdAspect.aspectOf().beforeGetDeviceId(joinPoint);
+            DeviceIdAspect.getInstance().logCall(joinPoint);
             // A null device id becomes an empty string.
             imei = AppInfoUtils.nullToEmpty(telephonyManager.getDeviceId());
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.soldalin.game.network;
 
-import com.norrovex.adbase.model.ADStratifiedModel;
+import com.google.gson.JsonObject;
 import com.soldalin.game.model.Response;
 
 import io.reactivex.Flowable;
@@ -18,7 +18,7 @@ public interface AccountApi {
     // 获取广告分层配置
     @POST("pinpin/ad/getAdConfig")
     @FormUrlEncoded
-    Flowable<Response<ADStratifiedModel>> getAdConfig(@Field("token") String token,
+    Flowable<Response<JsonObject>> getAdConfig(@Field("token") String token,
             @Field("uuid") String uuid,
             @Field("cid") String cid,
             @Field("platform") String platform,

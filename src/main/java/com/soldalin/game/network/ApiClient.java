@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.soldalin.game.app.App;
-import com.soldalin.game.manager.UserManager;
+import com.soldalin.game.data.UserManager;
 import com.soldalin.game.model.UserInfo;
 import com.soldalin.game.util.AppInfoUtils;
 
@@ -130,8 +130,9 @@ public class ApiClient {
         }
     }
 
+    // 系统属性 mlpp.api.url 可以指向别的服务器（如 http://127.0.0.1:PORT/）
     private String getBaseUrl() {
-        return "https://api.game.example/";
+        return System.getProperty("mlpp.api.url", "https://api.game.example/");
     }
 
 }

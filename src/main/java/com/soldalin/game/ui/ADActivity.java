@@ -142,7 +142,7 @@ public class ADActivity extends Cocos2dxActivity {
 		AppActivity.instance.showSplashAD();
 
 		//test web
-		root.findViewById(R.id.testBtnNative).setOnClickListener(v -> ActivityNavigator.start(AppActivity.instance, WebActivity.class, WebActivity.build(
+		root.findViewById(R.id.testBtnNative).setOnClickListener(v -> ActivityNavigator.startWithIntent(AppActivity.instance, WebActivity.class, WebActivity.build(
 				WebData.newInstance("http://192.168.11.133:8081/build/web-mobile/?token=10581&platform=gnios&id=8").setFullScreen(true).setShowTitle(false).showBack(false))));
 
 		// Helper setup runs last, after every container has been looked up.

@@ -198,7 +198,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                 // The account host and token are read when the upload runs, on the io thread.
                 Observable.just("")
-                        .flatMap(s -> UploadApi.uploadFile(UserManager.getInstance().getAccount().host, UserManager.getInstance().getAccount().token,
+                        .flatMap(s -> UploadApi.uploadFile(UserManager.getInstance().getQiniuToken().host, UserManager.getInstance().getQiniuToken().token,
                                 file.getAbsolutePath(), new UploadProgressEvent(1, PersonalInfoActivity.class.getName())))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable t) {
-                                ToastUtil.showText(getString(R.string.modify_failed));
+                                ToastUtil.show(getString(R.string.modify_failed));
                                 closeLoadingDialog();
                             }
 
@@ -229,7 +229,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 }
 
                                 //修改头像
-                                UserApi.updateUserInfo(UserManager.getInstance().getUserInfo().nickname, avatarUrl)
+                                UserApi.updateNickname(UserManager.getInstance().getUserInfo().nickname, avatarUrl)
                                         .compose(PersonalInfoActivity.this.bindToLifecycle())
                                         .subscribe(new BaseObserver<Response<Object>>() {
                                             @Override
@@ -247,7 +247,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 UserManager.getInstance().updateAvatar(avatarUrl);
                                                 EventBus.getDefault().post(new UpdateAccountInfoEvent());
                                                 Log.i("----------->", "onSuccess: " + avatarUrl);
-                                                ToastUtil.showText(getString(R.string.modify_succeed));
+                                                ToastUtil.show(getString(R.string.modify_succeed));
 
                                                 //刷新用户信息
                                                 MainThreadExecutor.getInstance().execute(() -> AppNative.refreshUserInfoCallBack(new Gson().toJson(UserManager.getInstance().getUserInfo())));

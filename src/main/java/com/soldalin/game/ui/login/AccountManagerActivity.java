@@ -43,13 +43,13 @@ public class AccountManagerActivity extends BaseActivity {
     }
 
     private void openChangePassword(Object x) throws Exception {
-        ActivityNavigator.open(this, ChangePasswordActivity.class);
+        ActivityNavigator.start(this, ChangePasswordActivity.class);
     }
 
     private void openLogOff(Object x) throws Exception {
         // Request code 17 must match the check in onActivityResult; changing one without the other
         // means a completed log-off no longer closes this screen.
-        ActivityNavigator.openForResult(this, LoginOffActivity.class, null, 17);
+        ActivityNavigator.startForResult(this, LoginOffActivity.class, null, 17);
     }
 
     @Override public void initStatusBar(StatusBarValue value) {

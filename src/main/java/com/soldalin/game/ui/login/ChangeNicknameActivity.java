@@ -22,9 +22,9 @@ import com.soldalin.game.util.RegexUtils;
 import com.soldalin.game.util.SensitiveWordChecker;
 import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.util.InputValidator;
-import com.soldalin.game.manager.MainThreadExecutor;
-import com.soldalin.game.manager.UserApi;
-import com.soldalin.game.manager.UserManager;
+import com.soldalin.game.data.MainThreadExecutor;
+import com.soldalin.game.data.UserApi;
+import com.soldalin.game.data.UserManager;
 import com.soldalin.mlpp.R;
 
 public class ChangeNicknameActivity extends BaseActivity {
@@ -64,16 +64,16 @@ public class ChangeNicknameActivity extends BaseActivity {
         if (InputValidator.isInvalidNickname(nickname)) return;
         // The sensitive-word check runs locally before any request; a match stops submission with
         // a toast and leaves the input as typed.
-        if (SensitiveWordChecker.containsSensitive(this, nickname,
-            SensitiveWordChecker.wordList)) {
-            ToastUtil.showToast("昵称包含敏感词汇");
+        if (SensitiveWordChecker.check(this, nickname,
+            SensitiveWordChecker.MODE_DEFAULT)) {
+            ToastUtil.show("昵称包含敏感词汇");
             return;
         }
         showLoadingDialog();
         // getUserInfo() is dereferenced here without a null check, unlike initData and onSuccess,
         // so this path assumes a logged-in user with stored info.
         UserApi.updateNickname(nickname, UserManager.getInstance().getUserInfo().avatar)
-            .bindLifecycle(bindToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(new BaseObserver<Response<Object>>() {
                 @Override public void onFailure(ErrorThrowable e) {
                     closeLoadingDialog();
@@ -87,7 +87,7 @@ public class ChangeNicknameActivity extends BaseActivity {
                     // below still runs and serializes whatever info holds, possibly null.
                     if (null != info) {
                         info.nickname = nickname;
-                        UserManager.getInstance().saveUserInfo(info);
+                        UserManager.getInstance().updateUserInfo(info);
                     }
                     // The native layer is notified on the main thread with the full user info as
                     // JSON.

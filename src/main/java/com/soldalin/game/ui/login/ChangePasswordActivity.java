@@ -22,8 +22,8 @@ import com.soldalin.game.ui.titlebar.TitleBarBuilder;
 import com.soldalin.game.ui.titlebar.TitleBarFactory;
 import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.util.InputValidator;
-import com.soldalin.game.manager.UserApi;
-import com.soldalin.game.manager.UserManager;
+import com.soldalin.game.data.UserApi;
+import com.soldalin.game.data.UserManager;
 import com.soldalin.mlpp.R;
 
 @SuppressLint("CheckResult") public class ChangePasswordActivity extends BaseActivity {
@@ -102,7 +102,7 @@ import com.soldalin.mlpp.R;
         if (InputValidator.isPasswordMismatch(password, confirmPassword)) return;
         showLoadingDialog();
         UserApi.changePassword(account, password)
-            .bindLifecycle(bindToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(new BaseObserver<Response<Object>>() {
                 @Override public void onFailure(ErrorThrowable e) {
                     closeLoadingDialog();
@@ -118,7 +118,7 @@ import com.soldalin.mlpp.R;
                         info.account = accountInput.getText().toString().trim();
                     }
                     // The server's message is shown as the success toast.
-                    ToastUtil.showToast(value.msg);
+                    ToastUtil.show(value.msg);
                     finish();
                 }
             });

@@ -24,8 +24,8 @@ import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.util.InputValidator;
 import com.soldalin.game.util.BundleBuilder;
 import com.soldalin.game.util.ActivityNavigator;
-import com.soldalin.game.manager.MainThreadExecutor;
-import com.soldalin.game.manager.UserApi;
+import com.soldalin.game.data.MainThreadExecutor;
+import com.soldalin.game.data.UserApi;
 import com.soldalin.mlpp.R;
 
 import icepick.State;
@@ -84,7 +84,7 @@ import icepick.State;
     }
 
     private void onRegisterClick(Object x) throws Exception {
-        ActivityNavigator.open(this, RegisterActivity.class);
+        ActivityNavigator.start(this, RegisterActivity.class);
     }
 
     private void togglePasswordVisible(CompoundButton view, boolean checked) {
@@ -108,7 +108,7 @@ import icepick.State;
         // isChangeAccount decides whether the server treats this as switching accounts, and which
         // native callback fires on success.
         UserApi.login(account, password, isChangeAccount)
-            .bindLifecycle(bindToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(new BaseObserver<Response<Object>>() {
                 @Override public void onFailure(ErrorThrowable e) {
                     closeLoadingDialog();

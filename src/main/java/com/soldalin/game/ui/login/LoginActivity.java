@@ -37,9 +37,9 @@ import com.soldalin.game.ui.web.WebActivity;
 import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.util.BundleBuilder;
 import com.soldalin.game.util.ActivityNavigator;
-import com.soldalin.game.manager.MainThreadExecutor;
-import com.soldalin.game.manager.UserApi;
-import com.soldalin.game.manager.UserManager;
+import com.soldalin.game.data.MainThreadExecutor;
+import com.soldalin.game.data.UserApi;
+import com.soldalin.game.data.UserManager;
 import com.soldalin.mlpp.R;
 
 import icepick.State;
@@ -118,14 +118,14 @@ import icepick.State;
         SpannableStringBuilder builder = new SpannableStringBuilder(buffer.toString());
         builder.setSpan(new ClickableSpan() {
             @Override public void onClick(@NonNull View widget) {
-                ActivityNavigator.openWithBundle(LoginActivity.this, WebActivity.class,
-                    WebActivity.build(WebData.newInstance(AppConstants.USER_AGREEMENT_URL)));
+                ActivityNavigator.startWithIntent(LoginActivity.this, WebActivity.class,
+                    WebActivity.build(WebData.newInstance(AppConstants.TERMS_URL)));
             }
         }, agreementStart, agreementEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override public void onClick(@NonNull View widget) {
-                ActivityNavigator.openWithBundle(LoginActivity.this, WebActivity.class,
-                    WebActivity.build(WebData.newInstance(AppConstants.PRIVACY_POLICY_URL)));
+                ActivityNavigator.startWithIntent(LoginActivity.this, WebActivity.class,
+                    WebActivity.build(WebData.newInstance(AppConstants.PRIVACY_URL)));
             }
         }, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // A LinkMovementMethod is needed for ClickableSpans to receive taps inside the checkbox
@@ -155,13 +155,13 @@ import icepick.State;
 
     private void onAccountLoginClick(Object x) throws Exception {
         if (rejectIfNotAgreed()) return;
-        ActivityNavigator.openForResult(this, LoginAccountActivity.class, LoginAccountActivity.build(isChangeAccount), LOGIN_ACCOUNT_REQUEST_CODE);
+        ActivityNavigator.startForResult(this, LoginAccountActivity.class, LoginAccountActivity.build(isChangeAccount), LOGIN_ACCOUNT_REQUEST_CODE);
     }
 
     private void onRegisterClick(Object x) throws Exception {
         if (rejectIfNotAgreed()) return;
         if (rejectIfNotAgreed()) return;
-        ActivityNavigator.openForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), REGISTER_REQUEST_CODE);
+        ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), REGISTER_REQUEST_CODE);
     }
 
     private ResultListener createLoginListener() {
@@ -180,7 +180,7 @@ import icepick.State;
             // with loginPlatform.
             UserApi.loginWithThird(TextUtils.isEmpty(code) ? token : code, loginPlatform,
                 isChangeAccount)
-                .bindLifecycle(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<Response<Object>>() {
                     @Override public void onFailure(ErrorThrowable e) {
                         closeLoadingDialog();

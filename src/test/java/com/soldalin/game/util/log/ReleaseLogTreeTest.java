@@ -24,6 +24,7 @@ public class ReleaseLogTreeTest {
 
     @Test
     public void dropsDebugAndKeepsWarningsWithTheirThrowable() {
+        Timber.uprootAll(); // App.onCreate has planted its own tree
         Timber.plant(new ReleaseLogTree());
         ShadowLog.clear();
         Timber.tag("T").d("hidden");

@@ -1,0 +1,71 @@
+package com.soldalin.game.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.baidu.mobstat.r;
+import com.soldalin.game.model.DeviceDetailInfo;
+import com.soldalin.game.util.AppInfoUtils;
+import com.soldalin.game.util.DeviceUtil;
+import com.soldalin.game.util.PrefsStore;
+import com.soldalin.game.util.log.ReleaseLogTree;
+import com.soldalin.mlpp.R;
+
+import timber.log.Timber;
+
+/**
+ * 应用入口：渠道、隐私同意状态和需要用户同意后才启动的三方库
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    // 渠道名，来自字符串资源 channel
+    public static String CHANNEL;
+    // 渠道id，由游戏设置（AppNative.setAppLogCid）
+    public static String CID = "";
+    // 服务端关闭广告
+    public static boolean AD_SERVER_CLOSE = false;
+    // 用户是否已同意隐私协议
+    public static boolean isUserAgreePrivacy;
+
+    private boolean privacyThirdLibStarted;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Timber.plant(AppInfoUtils.isDebugBuild(this) ? new Timber.DebugTree() : new ReleaseLogTree());
+        CHANNEL = getString(R.string.channel);
+        isUserAgreePrivacy = PrefsStore.getInstance().getBoolean("agreement");
+        if (isUserAgreePrivacy) {
+            initPrivacyThirdLib(this, true);
+        }
+    }
+
+    /**
+     * 启动需要用户同意隐私协议后才能启动的三方库；每次申请权限都会调用，只启动一次。
+     * 百度统计在首次同意时由 AppNative.requestPermission 启动，之后的启动（onAppStart）在这里启动。
+     */
+    public synchronized void initPrivacyThirdLib(Context context, boolean onAppStart) {
+        if (privacyThirdLibStarted) return;
+        privacyThirdLibStarted = true;
+        if (onAppStart) {
+            r.d(context);
+        }
+        // 社交平台（SocialComponent.init）在这里启动
+    }
+
+    /**
+     * 设备标识；没有 OAID SDK，oaid 为空
+     */
+    public static DeviceDetailInfo getDeviceDetailInfo() {
+        DeviceDetailInfo info = new DeviceDetailInfo("", "", "", false);
+        info.androidId = DeviceUtil.getAndroidId(instance);
+        return info;
+    }
+}

@@ -1,0 +1,12 @@
+package com.soldalin.game.app;
+
+/**
+ * 应用常量
+ */
+public final class AppConstants {
+
+    // 用户协议
+    public static final String TERMS_URL = "https://api.game.example/termsOfService.html";
+    // 隐私政策
+    public static final String PRIVACY_URL = "https://api.game.example/privacyPolicy.html";
+}
