@@ -155,7 +155,7 @@ public class ADActivity extends Cocos2dxActivity {
 	public boolean isAdClose() {
 		// Defaults to false, so users with no stored flag still see ads. showSplashAD reads the
 		// same key with a default of true instead.
-		return PrefsStore.getInstance().getBoolean(AdKeys.AD_CLOSE, false);
+		return PrefsStore.getInstance().getBoolean(AdKeys.AD_CLOSE_KEY, false);
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -308,9 +308,9 @@ public class ADActivity extends Cocos2dxActivity {
 			return;
 		}
 		try {
-			// Here a missing AD_CLOSE defaults to true, so the splash shows only once the flag has
+			// Here a missing AD_CLOSE_KEY defaults to true, so the splash shows only once the flag has
 			// been stored as false and the user is not VIP.
-			boolean adClose = PrefsStore.getInstance().getBoolean(AdKeys.AD_CLOSE, true);
+			boolean adClose = PrefsStore.getInstance().getBoolean(AdKeys.AD_CLOSE_KEY, true);
 			boolean vip = UserManager.getInstance().isVip();
 			//是开启广告就显示&& 不是vip就显示
 			if (!adClose && !vip) {
