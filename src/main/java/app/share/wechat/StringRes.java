@@ -36,7 +36,7 @@ public final class StringRes {
     public static final int abc_toolbar_collapse_description = 2131820570;
     /**
      * WechatShare reads share_fail, share_cancel, share_success and favorite_success for result
-     * messages. It also reads package_wechat as the authority name for the file provider path.
+     * messages. It also reads package_wechat as the package that may read the file provider path.
      */
     public static final int error_action_type = 2131820644;
     public static final int error_appid = 2131820645;

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.baidu.mobstat.r;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norrovex.socialcore.SocialComponent;
 import com.norrovex.socialcore.model.ShareEntity;
 import com.soldalin.game.app.App;
 import com.soldalin.game.app.AppConstants;
@@ -719,7 +720,7 @@ public class AppNative {
             if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(binder)) {
                 return;
             }
-            SocialShare.share(AppActivity.instance, platform, binder, finalEntity, sharePlatform -> {
+            SocialComponent.getInstance().share(AppActivity.instance, platform, binder, finalEntity, sharePlatform -> {
             });
         });
 
