@@ -190,8 +190,10 @@ public class BDLoaderImpl implements AdLoader {
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
                     callbackAD.onEvent(log);
-                    callback.onError(errorCode, errorMsg);
+                    // Cleared before onError, which may already load the next vendor into this
+                    // container.
                     autoRecycleAD(container);
+                    callback.onError(errorCode, errorMsg);
                 }
                 AdLog.info("show " + tag + " onAdFailed bd id = " + adId + ", error code = " + errorCode + ", error msg = " + errorMsg);
             }
@@ -209,7 +211,7 @@ public class BDLoaderImpl implements AdLoader {
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
                     callbackAD.onEvent(log);
-                    // Posted to the view's queue so the size reported in onRendered is the
+                    // Posted to the view's queue so the size reported in onLoaded is the
                     // laid-out size, not the requested one.
                     adView.post(() -> reportBannerSuccess(adView, callback, tag, adId));
                 }
@@ -372,8 +374,8 @@ public class BDLoaderImpl implements AdLoader {
      * @param activity 上下文
      */
     private void loadInsertPopScreen(final String adId, Activity activity, final InsertScreenAdListener callback) {
-        mInterAd = new InterstitialAd(activity, "YOUR_AD_PLACE_ID");
-        mInterAd.setAppSid("YOUR_APP_SID");
+        mInterAd = new InterstitialAd(activity, adId);
+        mInterAd.setAppSid(AdConfigHolder.getInstance().getAppId(getADVendorType()));
         mInterAd.setListener(new InterstitialAdListener() {
 
             @Override
@@ -404,12 +406,16 @@ public class BDLoaderImpl implements AdLoader {
 
             @Override
             public void onAdPresent() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
                 AdLog.info("show loadInsertScreen onAdPresent bd id = " + adId);
             }
 
             @Override
             public void onAdReady() {
                 AdLog.info("show loadInsertScreen onAdReady bd id = " + adId);
+                mInterAd.showAd();
             }
 
             @Override
@@ -582,6 +588,8 @@ public class BDLoaderImpl implements AdLoader {
         }
 
         SplashLpCloseListener listener = new SplashLpCloseListener() {
+            // onLpClosed and onAdDismissed can both come; the splash ends once
+            private boolean ended;
 
             @Override
             public void onADLoaded() {
@@ -617,7 +625,8 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onLpClosed() {
                 SplashAdListener callbackAD = callback;
-                if (callbackAD != null) {
+                if (callbackAD != null && !ended) {
+                    ended = true;
                     callbackAD.onSuccess();
                 }
                 AdLog.info("show splash onLpClosed() bd id = " + adId);
@@ -626,7 +635,8 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdDismissed() {
                 SplashAdListener callbackAD = callback;
-                if (callbackAD != null) {
+                if (callbackAD != null && !ended) {
+                    ended = true;
                     callbackAD.onSuccess();
                 }
                 AdLog.info("show splash onAdDismissed() bd id = " + adId);
@@ -704,11 +714,11 @@ public class BDLoaderImpl implements AdLoader {
                 // one.
                 mAdView = adView;
                 if (callback != null) {
-                    // The view is not attached yet, so these sizes may be 0.
+                    // The hidden view may not be laid out yet, so these sizes may be 0.
                     int realWidth = mAdView.getWidth();
                     int realHeight = mAdView.getHeight();
                     AdEventListener callbackAD = callback;
-                    LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
+                    LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
                     callbackAD.onEvent(log);
                     callback.onLoaded(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
@@ -726,7 +736,10 @@ public class BDLoaderImpl implements AdLoader {
 
             }
         });
-
+        // The AdView requests its ad once it is in a window: it waits hidden in the activity at the
+        // dialog size until renderDialog moves it into the container.
+        adView.setVisibility(View.INVISIBLE);
+        activity.addContentView(adView, new ViewGroup.LayoutParams(width, height));
     }
 
     /**
@@ -766,7 +779,7 @@ public class BDLoaderImpl implements AdLoader {
                 int errorCode = AdErrorCodes.ERROR_SHOW_FAILED;
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
-                    LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, getADVendorType().getVendor());
+                    LogEntry log = LogEntry.create(LogKey.CACHE_AD_FAIL, getADVendorType().getVendor());
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
@@ -779,16 +792,6 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdLoaded() {
                 AdLog.info("show preload video onAdLoaded() BD id = " + adId);
-                AdEventListener callbackAD = callback;
-                if (callbackAD != null) {
-                    LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
-                    log.setPosId(adId);
-                    callbackAD.onEvent(log);
-                    // On load the preload caller receives onClosed(false), and on download it
-                    // receives onClosed(true). The flag tells it whether the video is cached; it
-                    // does not mean a close.
-                    callback.onReward(false);
-                }
             }
 
             @Override
@@ -813,7 +816,7 @@ public class BDLoaderImpl implements AdLoader {
                 String errorMsg = "fetched video error, sdk callback error";
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
-                    LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, getADVendorType().getVendor());
+                    LogEntry log = LogEntry.create(LogKey.CACHE_AD_FAIL, getADVendorType().getVendor());
                     log.setPosId(adId);
                     log.setCode(errorCode);
                     log.setMsg(errorMsg);
@@ -825,16 +828,16 @@ public class BDLoaderImpl implements AdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                // Set before the callback so a render started from inside onClosed(true) already
-                // sees the cache as ready.
+                // Set before the callback so a render started from inside onReward(false) already
+                // sees the cache as ready. A finished preload is signalled once, as onReward(false).
                 isRewardCache = true;
                 RewardVideoAdListener callbackAD = callback;
                 if (callbackAD != null) {
-                    callbackAD.onReward(true);
                     AdEventListener callbackStatus = callback;
-                    LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
+                    LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
                     callbackStatus.onEvent(log);
+                    callbackAD.onReward(false);
                 }
                 AdLog.info("show preload video onVideoDownloadSuccess() BD id = " + adId);
             }
@@ -879,6 +882,7 @@ public class BDLoaderImpl implements AdLoader {
         if (parent != null) {
             ((ViewGroup) parent).removeView(mAdView);
         }
+        mAdView.setVisibility(View.VISIBLE);
         container.addView(mAdView, adLP);
 
         // Unlike loadBanner, success is reported as soon as the view is attached, not after an SDK
@@ -985,6 +989,12 @@ public class BDLoaderImpl implements AdLoader {
                 break;
             case INSERT_POP:
                 loadInsertScreen(placementID, false, activity, ((InsertScreenAdListener) callback));
+                break;
+            case OFFERWALL_BANNER:
+            case RENDER_OFFERWALL_BANNER:
+            case PRELOAD_OFFERWALL_BANNER:
+                ((BannerAdListener) callback).onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
+                AdLog.error("this ad type not support , switch other vendor now.");
                 break;
         }
     }
