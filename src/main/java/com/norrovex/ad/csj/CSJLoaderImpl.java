@@ -225,24 +225,23 @@ public class CSJLoaderImpl implements AdLoader {
                 loadInsertPop(activity, posId, insertPopWidth, insertPopHeight, insertPopAdListener);
                 break;
             case OFFERWALL_BANNER:
-                // This branch and the two offer-wall branches below check dialogBannerSizes only
-                // for null, not for length. A non-null array must therefore hold two entries, or
-                // indexing it throws.
-                int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                // This branch and the two offer-wall branches below fall back to dialogBannerSizes,
+                // like the dialog branches above.
+                int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
                 ViewGroup offerwallContainer = (ViewGroup) paramsBuilder.getContainer().get();
                 BannerAdListener offerwallBannerAdListener = (BannerAdListener) callback;
                 loadOfferWall(activity, offerwallContainer, posId, offerwallBannerWidth, offerwallBannerHeight, offerwallBannerAdListener);
                 break;
             case PRELOAD_OFFERWALL_BANNER:
-                int preloadOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int preLoadOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int preloadOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int preLoadOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
                 BannerAdListener preloadOfferwallBannerListener = (BannerAdListener) callback;
                 preloadOfferWall(posId, preloadOfferwallBannerWidth, preLoadOfferwallBannerHeight, preloadOfferwallBannerListener);
                 break;
             case RENDER_OFFERWALL_BANNER:
-                int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
+                int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
                 ViewGroup renderOfferWallContainer = (ViewGroup) paramsBuilder.getContainer().get();
                 BannerAdListener renderOfferWallBannerListener = (BannerAdListener) callback;
                 renderOfferWall(activity, renderOfferWallContainer, posId, renderOfferwallBannerWidth, renderOfferwallBannerHeight, renderOfferWallBannerListener);
@@ -694,7 +693,6 @@ public class CSJLoaderImpl implements AdLoader {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        destroyAdView(container, ad);
                         showAdView(container, view);
                         AdEventListener adEventListener = listener;
                         if (adEventListener != null) {
@@ -817,7 +815,6 @@ public class CSJLoaderImpl implements AdLoader {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        destroyAdView(container, ad);
                         showAdView(container, view);
                         AdEventListener adEventListener = listener;
                         if (adEventListener != null) {
@@ -1055,11 +1052,12 @@ public class CSJLoaderImpl implements AdLoader {
                         }
                     }
 
-                    // The insert pop shows itself after rendering, so success needs no container
-                    // handling here. Show and click are reported through onAdShow and onAdClicked.
+                    // The insert pop is shown over the activity once rendered, so success needs no
+                    // container handling here. Show and click are reported through onAdShow and
+                    // onAdClicked.
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
-
+                        mTTAd.showInteractionExpressAd(activity);
                     }
                 });
 
@@ -1076,8 +1074,7 @@ public class CSJLoaderImpl implements AdLoader {
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onSelected id = " + posId + ", position = " + position + ", value = " + value + ", enforce = " + enforce);
-                        // A chosen dislike reason destroys the ad before reporting a close. Cancel
-                        // only reports the close.
+                        // A chosen dislike reason destroys the ad. Cancel leaves it showing.
                         mTTAd.destroy();
                     }
 
@@ -1289,11 +1286,11 @@ public class CSJLoaderImpl implements AdLoader {
             return;
         }
 
-        // Only the first preloaded ad is used. The list stays in dialogAds after rendering, so
-        // later renders reuse the same ad object.
+        // Only the first preloaded ad is used. The cache is cleared once it has rendered, so a
+        // later render loads a new ad.
         final TTNativeExpressAd ad = dialogAds.get(0);
 
-        ADStratifiedModel stratifiedModel = AdSettings.getInstance().getStratifiedModel();
+        ADStratifiedModel stratifiedModel = AdConfigHolder.getInstance().getStratifiedModel();
         if (stratifiedModel != null) {
             int interval = stratifiedModel.dialogSlideTime;
             if (interval > 0) {
@@ -1346,6 +1343,8 @@ public class CSJLoaderImpl implements AdLoader {
             public void onRenderSuccess(View view, float width, float height) {
                 showAdView(container, view);
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog succeed id = " + posId + ", width = " + width + ", height = " + height);
+                //缓存已使用，清空（在回调前，回调里发起的预加载不会被清掉）
+                dialogAds = null;
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.SHOW_SUCCESS;

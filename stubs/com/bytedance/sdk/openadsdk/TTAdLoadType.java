@@ -1,0 +1,8 @@
+// Stand-in for the CSJ (Pangle) ad SDK, which no registry serves: not the vendor's code, only the
+// members that CSJLoaderImpl calls.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    UNKNOWN,
+    PRELOAD
+}
