@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.squareup.picasso.Picasso;
 import com.norrovex.ad.gdt.util.AppInfoTask;
-import com.norrovex.ad.gdt.util.ScreenUtils;
+import sdk.core.ad.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 public class DownloadApkConfirmDialog extends Dialog implements View.OnClickListener {
     private DownloadConfirmCallBack callBack;
     private Context context;
-    SplashListener.AppInfo appInfo;
+    DownloadConfirmHelper.AppInfo appInfo;
     private int orientation;
     private String url;
     TextView titleView;
@@ -163,7 +163,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
                     DownloadApkConfirmDialog.this.reloadButton.setVisibility(View.GONE);
                     DownloadApkConfirmDialog.this.contentView.setVisibility(View.VISIBLE);
                     // If parsing gives null, the reload button is shown so the user can try again.
-                    DownloadApkConfirmDialog.this.appInfo = SplashListener.parse(o);
+                    DownloadApkConfirmDialog.this.appInfo = DownloadConfirmHelper.parse(o);
                     if (DownloadApkConfirmDialog.this.appInfo == null) {
                         DownloadApkConfirmDialog.this.progressBar.setVisibility(View.GONE);
                         DownloadApkConfirmDialog.this.reloadButton.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ import com.norrovex.adbase.model.AdParamsBuilder;
 import com.norrovex.adbase.model.VendorAdHolder;
 import com.norrovex.adbase.type.ADType;
 import com.norrovex.adbase.type.ADVendorType;
+import com.soldalin.mlpp.R;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,11 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private int[] mBannerWH;
     private int[] mDialogWH;
+    /**
+     * The stratified config cached by the last AdManager.init, read in initSDK. It stands in when
+     * AdConfigHolder holds no config.
+     */
+    private ADStratifiedModel mCachedModel;
 
     /**
      * Sets the context that every later loader uses, then starts the SDK with the configured GDT
@@ -76,11 +82,10 @@ public class GDTLoaderImpl implements AdLoader {
         try {
             ADVendorType vendor = getADVendorType();
             AdConfigHolder instance = AdConfigHolder.getInstance();
-            CacheStore.getInstance(context).get("stratified_ad_config", ADStratifiedModel.class);
-            GDTAdSdk.init(context, instance.getAppId(vendor));
-            // Runs after GDTAdSdk.init, so the multi-process flag is set on an SDK that has
-            // already been initialised.
+            mCachedModel = CacheStore.getInstance(context).get("stratified_ad_config", ADStratifiedModel.class);
+            // The multi-process flag must be set before GDTAdSdk.init to take effect.
             MultiProcessFlag.setMultiProcess(true);
+            GDTAdSdk.init(context, instance.getAppId(vendor));
             mBannerWH = instance.getSize(vendor, ADType.BANNER);
             mDialogWH = instance.getSize(vendor, ADType.DIALOG_BANNER);
             AdLog.info("init GDT sdk succeed current version is = " + SDKStatus.getIntegrationSDKVersion());
@@ -118,7 +123,7 @@ public class GDTLoaderImpl implements AdLoader {
                 // banner default.
                 bWidth = paramsBuilder.getOrder() > 0 ? paramsBuilder.getOrder() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
                 bHeight = paramsBuilder.getIndex() > 0 ? paramsBuilder.getIndex() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
-                loadBanner(id, adType, paramsBuilder.getContainer().get(), bWidth, bHeight, (BannerAdListener) callback);
+                loadDialogBanner(id, adType, paramsBuilder.getContainer().get(), bWidth, bHeight, (BannerAdListener) callback);
                 break;
             // Only fetches the ad and keeps it in adPreloadViews. RENDER_DIALOG later puts it on
             // screen.
@@ -183,6 +188,11 @@ public class GDTLoaderImpl implements AdLoader {
         return ADVendorType.GDT;
     }
 
+    private ADStratifiedModel getStratifiedModel() {
+        ADStratifiedModel model = AdConfigHolder.getInstance().getStratifiedModel();
+        return model != null ? model : mCachedModel;
+    }
+
     /**
      * Full screen width at a 6.4:1 aspect ratio. Example: width 1080 gives round(1080 / 6.4) =
      * round(168.75) = 169 px high.
@@ -210,7 +220,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
                 // No ad view exists yet, so only the container is cleared.
@@ -221,7 +231,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                     listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                 }
                 // Destroys the view whose render failed and empties the container.
@@ -233,7 +243,7 @@ public class GDTLoaderImpl implements AdLoader {
                 if (nativeExpressADView == null) {
                     AdLog.error(TAG, "loadBanner ad is null");
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                     }
                     return;
@@ -248,7 +258,7 @@ public class GDTLoaderImpl implements AdLoader {
                 addADToContainer(container, nativeExpressADView, layoutParams, false);
                 AdLog.debug(TAG, "loadBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.showEvent(id));
+                    listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
                 }
             }
@@ -257,7 +267,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 AdLog.debug(TAG, "loadBanner onADClicked() id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.clickEvent(id));
+                    listener.onEvent(GDTEventFactory.createClickLog(id));
                 }
             }
 
@@ -285,7 +295,7 @@ public class GDTLoaderImpl implements AdLoader {
                 if (list == null || list.isEmpty()) {
                     AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                     }
                     autoRecycleAD(container);
@@ -332,7 +342,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
                 autoRecycleAD(container);
@@ -342,7 +352,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                     listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                 }
                 autoRecycleAD(container, nativeExpressADView);
@@ -353,7 +363,7 @@ public class GDTLoaderImpl implements AdLoader {
                 if (nativeExpressADView == null) {
                     AdLog.error(TAG, "loadDialogBanner ad is null id");
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                     }
                     return;
@@ -365,7 +375,7 @@ public class GDTLoaderImpl implements AdLoader {
                 addADToContainer(container, nativeExpressADView, layoutParams, true);
                 AdLog.debug(TAG, "loadDialogBanner succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.showEvent(id));
+                    listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
                 }
             }
@@ -374,7 +384,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 AdLog.debug(TAG, "loadDialogBanner onADClicked() id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.clickEvent(id));
+                    listener.onEvent(GDTEventFactory.createClickLog(id));
                 }
             }
 
@@ -399,7 +409,7 @@ public class GDTLoaderImpl implements AdLoader {
                 if (list == null || list.isEmpty()) {
                     AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = ad is null");
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                     }
                     autoRecycleAD(container);
@@ -462,7 +472,7 @@ public class GDTLoaderImpl implements AdLoader {
             if (container.getChildCount() > 0) {
                 container.removeAllViews();
             }
-            ADStratifiedModel stratifiedModel = AdConfigHolder.getInstance().getStratifiedModel();
+            ADStratifiedModel stratifiedModel = getStratifiedModel();
             if (isDialogBanner && stratifiedModel != null && stratifiedModel.showGdtDialogCloseBtn == 1) {
                 // attachToRoot is false, so the wrapper is added explicitly just below, with or
                 // without the params.
@@ -504,7 +514,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadInsertScreen failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
@@ -530,7 +540,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADExposure() {
                 AdLog.debug(TAG, "loadInsertScreen onADExposure() succeed id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.showEvent(id));
+                    listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                 }
             }
 
@@ -538,7 +548,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADClicked() {
                 AdLog.debug(TAG, "loadInsertScreen onADClicked() id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.clickEvent(id));
+                    listener.onEvent(GDTEventFactory.createClickLog(id));
                 }
             }
 
@@ -567,10 +577,13 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "loadInsertScreen onRenderSuccess()");
             }
 
-            // A render failure here is only logged, and the listener is not told.
             @Override
             public void onRenderFail() {
-                AdLog.debug(TAG, "loadInsertScreen onRenderFail()");
+                AdLog.error(TAG, "loadInsertScreen failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", msg = render fail");
+                if (listener != null) {
+                    listener.onEvent(GDTEventFactory.createShowFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "render fail"));
+                    listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "render fail");
+                }
             }
         });
         // Unlike banners, interstitial video autoplays with sound, using policy 1 instead of 0.
@@ -589,7 +602,7 @@ public class GDTLoaderImpl implements AdLoader {
         ViewGroup container = builder.getContainer().get();
         // Read once when the call is made. A later config change does not affect this splash's
         // download-confirm choice.
-        ADStratifiedModel stratifiedModel = AdConfigHolder.getInstance().getStratifiedModel();
+        ADStratifiedModel stratifiedModel = getStratifiedModel();
         AdLog.debug(TAG, "loadSplash id = " + id);
         if (container == null) {
             AdLog.error(TAG, "loadSplash params error ！！！ container must be not null");
@@ -609,7 +622,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onNoAD(AdError error) {
                 AdLog.error(TAG, "loadSplash failed id = " + id + ", code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
                 if (splashAdListener != null) {
-                    splashAdListener.onEvent(GDTAdEvent.errorEvent(id, error.getErrorCode(), error.getErrorMsg()));
+                    splashAdListener.onEvent(GDTEventFactory.createShowFailLog(id, error.getErrorCode(), error.getErrorMsg()));
                     splashAdListener.onError(error.getErrorCode(), error.getErrorMsg());
                 }
             }
@@ -623,7 +636,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADClicked() {
                 AdLog.debug(TAG, "loadSplash onADClicked() id = " + id);
                 if (splashAdListener != null) {
-                    splashAdListener.onEvent(GDTAdEvent.clickEvent(id));
+                    splashAdListener.onEvent(GDTEventFactory.createClickLog(id));
                 }
             }
 
@@ -638,7 +651,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADExposure() {
                 AdLog.debug(TAG, "loadSplash succeed id = " + id);
                 if (splashAdListener != null) {
-                    splashAdListener.onEvent(GDTAdEvent.showEvent(id));
+                    splashAdListener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                 }
             }
 
@@ -675,7 +688,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                    listener.onEvent(GDTEventFactory.createCacheFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                     listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
@@ -694,7 +707,7 @@ public class GDTLoaderImpl implements AdLoader {
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 AdLog.debug(TAG, "preloadDialog onADClicked() id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.clickEvent(id));
+                    listener.onEvent(GDTEventFactory.createClickLog(id));
                 }
             }
 
@@ -718,7 +731,7 @@ public class GDTLoaderImpl implements AdLoader {
                 if (list == null || list.isEmpty()) {
                     AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + AdErrorCodes.ERROR_SHOW_FAILED + ", ad is null");
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.failEvent(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
+                        listener.onEvent(GDTEventFactory.createCacheFailLog(id, AdErrorCodes.ERROR_SHOW_FAILED, "ad is null"));
                         listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad is null");
                     }
                     return;
@@ -727,7 +740,7 @@ public class GDTLoaderImpl implements AdLoader {
                 adPreloadViews = list;
                 AdLog.debug(TAG, "preloadDialog succeed id = " + id);
                 if (listener != null) {
-                    listener.onEvent(GDTAdEvent.loadedEvent(id));
+                    listener.onEvent(GDTEventFactory.createCacheSuccessLog(id));
                     listener.onLoaded(new VendorAdHolder(getADVendorType(), adPreloadViews), 0, 0);
                 }
             }
@@ -760,7 +773,7 @@ public class GDTLoaderImpl implements AdLoader {
         }
         if (adPreloadViews == null || adPreloadViews.isEmpty()) {
             AdLog.error(TAG, "renderDialog preload is null, reload new ad");
-            loadBanner(id, ADType.DIALOG_BANNER, container, width, height, listener);
+            loadDialogBanner(id, ADType.DIALOG_BANNER, container, width, height, listener);
             return;
         }
         NativeExpressADView nativeExpressADView = adPreloadViews.get(0);
@@ -771,7 +784,7 @@ public class GDTLoaderImpl implements AdLoader {
         addADToContainer(container, nativeExpressADView, null, true);
         AdLog.debug(TAG, "renderDialog succeed id = " + id + ", width = " + nativeExpressADView.getWidth() + ", height = " + nativeExpressADView.getHeight());
         if (listener != null) {
-            listener.onEvent(GDTAdEvent.showEvent(id));
+            listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
             listener.onLoaded(new VendorAdHolder(getADVendorType(), nativeExpressADView), nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
         }
         // Clearing the list makes sure a preloaded ad is shown at most once. The next render
@@ -818,7 +831,7 @@ public class GDTLoaderImpl implements AdLoader {
                 @Override
                 public void onVideoCached() {
                     AdLog.debug(TAG, "loadRewardVideo onVideoCached()");
-                    // autoRefresh is true only while shouldAbort is asked. If the caller aborts,
+                    // autoRefresh is true only while shouldSkip is asked. If the caller aborts,
                     // it stays true and the cached ad is not shown. It is reset to false before
                     // showing.
                     paramsBuilder.setAutoRefresh(true);
@@ -842,7 +855,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onClick() {
                     AdLog.debug(TAG, "loadRewardVideo onADClick() id = " + id);
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.clickEvent(id));
+                        listener.onEvent(GDTEventFactory.createClickLog(id));
                     }
                 }
 
@@ -871,7 +884,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onShow() {
                     AdLog.debug(TAG, "loadRewardVideo succeed id = " + id);
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.showEvent(id));
+                        listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     }
                 }
 
@@ -879,7 +892,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onError(AdError adError) {
                     AdLog.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
@@ -899,7 +912,7 @@ public class GDTLoaderImpl implements AdLoader {
                     AdLog.debug(TAG, "loadRewardVideo onVideoCached()");
                     paramsBuilder.setAutoRefresh(true);
                     // Unlike the express branch, the listener is not null-checked before
-                    // shouldAbort.
+                    // shouldSkip.
                     boolean abort = listener.shouldSkip(paramsBuilder);
                     if (abort) {
                         AdLog.warn(TAG, "loadRewardVideo abort = " + abort);
@@ -913,7 +926,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onADShow() {
                     AdLog.debug(TAG, "loadRewardVideo succeed id = " + id);
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.showEvent(id));
+                        listener.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     }
                 }
 
@@ -932,7 +945,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onADClick() {
                     AdLog.debug(TAG, "loadRewardVideo onADClick() id = " + id);
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.clickEvent(id));
+                        listener.onEvent(GDTEventFactory.createClickLog(id));
                     }
                 }
 
@@ -954,7 +967,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onError(AdError adError) {
                     AdLog.error(TAG, "loadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.errorEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                        listener.onEvent(GDTEventFactory.createShowFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
@@ -965,7 +978,7 @@ public class GDTLoaderImpl implements AdLoader {
 
     /**
      * Only loads and caches a reward video. onVideoCached marks the cache as ready and signals the
-     * caller with onRewardResult(false) plus a loaded event. Show, click and close are sent to the
+     * caller with onReward(false) plus a loaded event. Show, click and close are sent to the
      * callback that renderRewardVideo stores later, so they are dropped while that callback is
      * null.
      */
@@ -989,10 +1002,10 @@ public class GDTLoaderImpl implements AdLoader {
                     AdLog.debug(TAG, "preloadRewardVideo onVideoCached()");
                     isExpressRewardCache = true;
                     if (listener != null) {
-                        // Here onRewardResult(false) means the preload finished, not that a reward
+                        // Here onReward(false) means the preload finished, not that a reward
                         // was refused.
                         listener.onReward(false);
-                        listener.onEvent(GDTAdEvent.loadedEvent(id));
+                        listener.onEvent(GDTEventFactory.createCacheSuccessLog(id));
                     }
                 }
 
@@ -1005,7 +1018,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onClick() {
                     AdLog.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
                     if (mExpressRewardVideoCallback != null) {
-                        mExpressRewardVideoCallback.onEvent(GDTAdEvent.clickEvent(id));
+                        mExpressRewardVideoCallback.onEvent(GDTEventFactory.createClickLog(id));
                     }
                 }
 
@@ -1033,7 +1046,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onShow() {
                     AdLog.debug(TAG, "preloadRewardVideo succeed id = " + id);
                     if (mExpressRewardVideoCallback != null) {
-                        mExpressRewardVideoCallback.onEvent(GDTAdEvent.showEvent(id));
+                        mExpressRewardVideoCallback.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     }
                 }
 
@@ -1041,7 +1054,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onError(AdError adError) {
                     AdLog.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                        listener.onEvent(GDTEventFactory.createCacheFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
@@ -1063,7 +1076,7 @@ public class GDTLoaderImpl implements AdLoader {
                     isRewardCache = true;
                     if (listener != null) {
                         listener.onReward(false);
-                        listener.onEvent(GDTAdEvent.loadedEvent(id));
+                        listener.onEvent(GDTEventFactory.createCacheSuccessLog(id));
                     }
                 }
 
@@ -1071,7 +1084,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onADShow() {
                     AdLog.debug(TAG, "preloadRewardVideo succeed id = " + id);
                     if (mRewardVideoCallback != null) {
-                        mRewardVideoCallback.onEvent(GDTAdEvent.showEvent(id));
+                        mRewardVideoCallback.onEvent(GDTEventFactory.createShowSuccessLog(id));
                     }
                 }
 
@@ -1090,7 +1103,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onADClick() {
                     AdLog.debug(TAG, "preloadRewardVideo onADClick() id = " + id);
                     if (mRewardVideoCallback != null) {
-                        mRewardVideoCallback.onEvent(GDTAdEvent.clickEvent(id));
+                        mRewardVideoCallback.onEvent(GDTEventFactory.createClickLog(id));
                     }
                 }
 
@@ -1112,7 +1125,7 @@ public class GDTLoaderImpl implements AdLoader {
                 public void onError(AdError adError) {
                     AdLog.error(TAG, "preloadRewardVideo failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                     if (listener != null) {
-                        listener.onEvent(GDTAdEvent.failEvent(id, adError.getErrorCode(), adError.getErrorMsg()));
+                        listener.onEvent(GDTEventFactory.createCacheFailLog(id, adError.getErrorCode(), adError.getErrorMsg()));
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
