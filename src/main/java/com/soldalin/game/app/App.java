@@ -3,7 +3,11 @@ package com.soldalin.game.app;
 import android.app.Application;
 import android.content.Context;
 
+import app.share.wechat.WechatPlatform;
+
 import com.baidu.mobstat.r;
+import com.norrovex.socialcore.SocialComponent;
+import com.norrovex.socialcore.model.PlatformConfig;
 import com.soldalin.game.model.DeviceDetailInfo;
 import com.soldalin.game.util.AppInfoUtils;
 import com.soldalin.game.util.DeviceUtil;
@@ -11,6 +15,10 @@ import com.soldalin.game.util.PrefsStore;
 import com.soldalin.game.util.log.ReleaseLogTree;
 import com.soldalin.mlpp.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import qqlogin.QQLoginPlatform;
 import timber.log.Timber;
 
 /**
@@ -57,7 +65,10 @@ public class App extends Application {
         if (onAppStart) {
             r.d(context);
         }
-        // 社交平台（SocialComponent.init）在这里启动
+        Map<String, PlatformConfig> socialPlatforms = new HashMap<>();
+        socialPlatforms.put("wei_xin", PlatformConfig.create(WechatPlatform.class).setAppId(getString(R.string.wx_app_id)));
+        socialPlatforms.put("qq", PlatformConfig.create(QQLoginPlatform.class));
+        SocialComponent.init(AppInfoUtils.isDebugBuild(this), socialPlatforms);
     }
 
     /**
