@@ -30,8 +30,8 @@ import com.soldalin.game.ui.album.GalleryEvent;
 import com.soldalin.game.ui.album.GalleryPickActivity;
 import com.soldalin.game.ui.base.BaseActivity;
 import com.soldalin.game.ui.base.StatusBarValue;
-import com.soldalin.game.ui.title.TitleBarBuilder;
-import com.soldalin.game.ui.title.TitleBarFactory;
+import com.soldalin.game.ui.titlebar.TitleBarBuilder;
+import com.soldalin.game.ui.titlebar.TitleBarFactory;
 import com.soldalin.game.ui.login.ChangeNicknameActivity;
 import com.soldalin.game.ui.view.CircleImageView;
 import com.soldalin.game.util.ActivityNavigator;
@@ -101,7 +101,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     protected void initTitleBar(TitleBarBuilder titleBar) {
-        titleBar.setLeftItem(TitleBarFactory.backItem());
+        titleBar.setBackStyle(TitleBarFactory.defaultBack());
         titleBar.setTitle(R.string.title_personal_info);
         titleBar.setBackground(R.drawable.bg_title);
     }
@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public void initStatusBar(StatusBarValue statusBar) {
         super.initStatusBar(statusBar);
-        statusBar.c(StatusBarValue.LayoutMode.OCCUPY_VIEW);
+        statusBar.setLayoutMode(StatusBarValue.LayoutMode.OCCUPY_VIEW);
     }
 
     @SuppressLint("CheckResult")
