@@ -35,8 +35,8 @@ import icepick.State;
  */
 @SuppressLint("CheckResult") public class LoginAccountActivity extends BaseActivity {
     /**
-     * This request code is checked in onActivityResult, though this screen starts no activity for
-     * result itself.
+     * Request code of RegisterActivity, checked in onActivityResult: a registration also ends the
+     * login flow.
      */
     private static int ACCOUNT_REQUEST_CODE = 257;
 
@@ -84,7 +84,7 @@ import icepick.State;
     }
 
     private void onRegisterClick(Object x) throws Exception {
-        ActivityNavigator.start(this, RegisterActivity.class);
+        ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), ACCOUNT_REQUEST_CODE);
     }
 
     private void togglePasswordVisible(CompoundButton view, boolean checked) {
