@@ -70,6 +70,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -628,7 +629,7 @@ public class AppNative {
     public static final void setQiniuData(String data) {
         QiniuToken qiniuToken = new Gson().fromJson(data, QiniuToken.class);
         if (qiniuToken != null) {
-            qiniuToken.host = "https://media.example/";
+            qiniuToken.host = AppConstants.MEDIA_URL;
             UserManager.getInstance().setQiniuToken(qiniuToken);
         }
 
@@ -872,7 +873,7 @@ public class AppNative {
                     File file = new File(upload.path);
                     byte[] data = new byte[(int) file.length()];
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    fileInputStream.read(data);
+                    new DataInputStream(fileInputStream).readFully(data);
                     String text = Base64.encodeToString(data, Base64.DEFAULT);
                     fileInputStream.close();
                     RequestBody body = RequestBody.create(null, text);
@@ -888,7 +889,7 @@ public class AppNative {
                         AppNative.runJS("window.AppNative.uploadFileCallback();");
                         return;
                     }
-                    String url = "https://media.example/" + res.key;
+                    String url = AppConstants.MEDIA_URL + res.key;
                     AppNative.runJS("window.AppNative.uploadFileCallback('" + url + "');");
 
                 } catch (Exception e) {

@@ -100,9 +100,9 @@ public class ADActivity extends Cocos2dxActivity {
 		// A click is always submitted as a task, while a show only counts as a video task when the
 		// type is "rv". The "rv" string passed by showVideoAD must keep matching this check.
 		if ("clickad".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(platform, type1, unitId, sceneId));
+			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(type1, platform, unitId, sceneId));
 		} else if ("rv".equalsIgnoreCase(type1) && "showadsuc".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(platform, type1, unitId, sceneId));
+			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(type1, platform, unitId, sceneId));
 		}
 		Log.d("STARRY-AD-LOG", "e:" + event + " ev:" + builder.toString());
 	}
