@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.soldalin.game.ui.base.BaseActivity;
 import com.soldalin.game.ui.base.StatusBarValue;
-import com.soldalin.game.ui.title.TitleBarBuilder;
-import com.soldalin.game.ui.title.TitleBarFactory;
+import com.soldalin.game.ui.titlebar.TitleBarBuilder;
+import com.soldalin.game.ui.titlebar.TitleBarFactory;
 import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.data.EventReporter;
 import com.soldalin.mlpp.R;
@@ -30,14 +30,14 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initTitleBar(TitleBarBuilder titleBar) {
-        titleBar.setLeftItem(TitleBarFactory.backItem());
+        titleBar.setBackStyle(TitleBarFactory.defaultBack());
         titleBar.setTitle(R.string.title_feedback);
     }
 
     @Override
     public void initStatusBar(StatusBarValue statusBar) {
         super.initStatusBar(statusBar);
-        statusBar.c(StatusBarValue.LayoutMode.OCCUPY_VIEW);
+        statusBar.setLayoutMode(StatusBarValue.LayoutMode.OCCUPY_VIEW);
     }
 
     @Override

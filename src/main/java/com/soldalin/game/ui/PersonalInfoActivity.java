@@ -5,7 +5,6 @@ import sdk.core.gallery.ui.album.picker.ImagePicker;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,10 +29,9 @@ import com.soldalin.game.ui.album.GalleryEvent;
 import com.soldalin.game.ui.album.GalleryPickActivity;
 import com.soldalin.game.ui.base.BaseActivity;
 import com.soldalin.game.ui.base.StatusBarValue;
-import com.soldalin.game.ui.title.TitleBarBuilder;
-import com.soldalin.game.ui.title.TitleBarFactory;
+import com.soldalin.game.ui.titlebar.TitleBarBuilder;
+import com.soldalin.game.ui.titlebar.TitleBarFactory;
 import com.soldalin.game.ui.login.ChangeNicknameActivity;
-import com.soldalin.game.ui.view.CircleImageView;
 import com.soldalin.game.util.ActivityNavigator;
 import com.soldalin.game.util.ToastUtil;
 import com.soldalin.game.util.compress.ImageCropCallback;
@@ -43,6 +41,8 @@ import com.soldalin.game.data.UploadApi;
 import com.soldalin.game.data.UserApi;
 import com.soldalin.game.data.UserManager;
 import com.soldalin.mlpp.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -101,7 +101,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     protected void initTitleBar(TitleBarBuilder titleBar) {
-        titleBar.setLeftItem(TitleBarFactory.backItem());
+        titleBar.setBackStyle(TitleBarFactory.defaultBack());
         titleBar.setTitle(R.string.title_personal_info);
         titleBar.setBackground(R.drawable.bg_title);
     }
@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public void initStatusBar(StatusBarValue statusBar) {
         super.initStatusBar(statusBar);
-        statusBar.c(StatusBarValue.LayoutMode.OCCUPY_VIEW);
+        statusBar.setLayoutMode(StatusBarValue.LayoutMode.OCCUPY_VIEW);
     }
 
     @SuppressLint("CheckResult")
@@ -186,7 +186,7 @@ public class PersonalInfoActivity extends BaseActivity {
         ImageCropper.Builder builder = ImageCropper.with(this);
         // Only the first picked item is used. An empty list would throw.
         builder.load(event.data.get(0));
-        builder.setTargetDir(Environment.getDownloadCacheDirectory() + "/mlpp/avatar/temp/");
+        builder.setTargetDir(getCacheDir() + "/mlpp/avatar/temp/");
         builder.setKeepAlpha(true);
         // GIF and empty paths are filtered out, which leaves them uncropped.
         builder.filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
