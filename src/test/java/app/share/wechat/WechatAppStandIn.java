@@ -54,6 +54,16 @@ public final class WechatAppStandIn {
         Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
         Intent request = runStartedScreens(running);
         if (request == null) return null;
+        reply(request, resp);
+        runStartedScreens(running);
+        return request;
+    }
+
+    /**
+     * Answers the request the app sent to WeChat with resp, as WeChat does: to WXEntryActivity,
+     * from package com.tencent.mm.
+     */
+    public static void reply(Intent request, BaseResp resp) {
         resp.transaction = request.getStringExtra("_wxapi_basereq_transaction");
         Bundle answer = new Bundle();
         resp.toBundle(answer);
@@ -68,8 +78,6 @@ public final class WechatAppStandIn {
                 return WECHAT;
             }
         }, args);
-        runStartedScreens(running);
-        return request;
     }
 
     /**
