@@ -629,7 +629,7 @@ public class AppNative {
     public static final void setQiniuData(String data) {
         QiniuToken qiniuToken = new Gson().fromJson(data, QiniuToken.class);
         if (qiniuToken != null) {
-            qiniuToken.host = AppConstants.MEDIA_URL;
+            qiniuToken.host = AppConstants.getMediaUrl();
             UserManager.getInstance().setQiniuToken(qiniuToken);
         }
 
@@ -889,7 +889,7 @@ public class AppNative {
                         AppNative.runJS("window.AppNative.uploadFileCallback();");
                         return;
                     }
-                    String url = AppConstants.MEDIA_URL + res.key;
+                    String url = AppConstants.getMediaUrl() + res.key;
                     AppNative.runJS("window.AppNative.uploadFileCallback('" + url + "');");
 
                 } catch (Exception e) {

@@ -83,6 +83,7 @@ public class AppHarness {
         server = new GameServer(adConfig);
         server.start(0);
         System.setProperty("mlpp.api.url", server.getBaseUrl());
+        System.setProperty("mlpp.media.url", server.getBaseUrl() + "upload/");
         PrintStream out = System.out;
         System.setOut(new PrintStream(new LineTee(out), true));
     }

@@ -52,7 +52,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         AppHarness app = new AppHarness(System.getProperty("mlpp.run.adConfig", GameServer.DEFAULT_AD_CONFIG));
-        System.out.println("game server stand-in at " + app.server.getBaseUrl());
+        System.out.println("game server stand-in at " + app.server.getBaseUrl() + ", upload token " + app.server.getUploadToken());
         app.launch();
         report(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

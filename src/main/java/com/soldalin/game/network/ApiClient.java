@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.soldalin.game.app.App;
 import com.soldalin.game.data.UserManager;
 import com.soldalin.game.model.UserInfo;
+import com.soldalin.game.network.exception.NoNetworkException;
 import com.soldalin.game.util.AppInfoUtils;
+import com.soldalin.game.util.NetworkUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -115,6 +117,13 @@ public class ApiClient {
             // Level NONE keeps the interceptor in the chain but logs nothing.
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(loggingInterceptor);// 服务器日志
+            // 没有网络时请求不发出
+            builder.addInterceptor(chain -> {
+                if (!NetworkUtil.isConnected()) {
+                    throw new NoNetworkException();
+                }
+                return chain.proceed(chain.request());
+            });
             // 公共参数只在配置开启时添加
             if (config.headerEnabled) {
                 builder.addInterceptor(paramsProvider.getParamsBuilder().build());
