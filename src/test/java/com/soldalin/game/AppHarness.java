@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -106,6 +107,8 @@ public class AppHarness {
      * App is created by Robolectric from the manifest; this starts the launcher activity.
      */
     public AppActivity launch() {
+        // the device's IMEI, read once the phone permission is allowed
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class);
         screens.push(new Screen(Robolectric.buildActivity(AppActivity.class, intent).setup(), intent, -1));
         settle();
