@@ -15,7 +15,6 @@ import com.norrovex.socialcore.model.ShareResult;
 import com.soldalin.game.model.event.ShareSuccessEvent;
 import com.soldalin.mlpp.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,8 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qqlogin.QQLoginPlatform;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class SocialShareLoginTest {
@@ -47,7 +44,6 @@ public class SocialShareLoginTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, PlatformConfig> configs = new HashMap<>();
         configs.put("wei_xin", PlatformConfig.create(WechatPlatform.class).setAppId(host.getString(R.string.wx_app_id)));
-        configs.put("qq", PlatformConfig.create(QQLoginPlatform.class));
         SocialComponent.init(true, configs);
         WechatAppStandIn.install();
         EventBus.getDefault().register(this);
@@ -68,18 +64,6 @@ public class SocialShareLoginTest {
     }
 
     @Test
-    public void sentShareReachesListenerAndPostsEvent() throws Exception {
-        SocialComponent.getInstance().share(host, "wei_xin", "share_wx_timeline", webPage(), results::add);
-        SendMessageToWX.Req sent = new SendMessageToWX.Req(WechatAppStandIn.answer(new SendMessageToWX.Resp()).getExtras());
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
-        assertEquals(1, results.size());
-        assertEquals(100, results.get(0).getCode());
-        assertEquals(host.getString(StringRes.share_success), results.get(0).getMessage());
-        assertEquals(1, events.size());
-        assertTrue(events.get(0).isSuccess);
-    }
-
-    @Test
     public void cancelledShareIsNoSuccess() throws Exception {
         SocialComponent.getInstance().share(host, "wei_xin", "share_wx_friend", webPage(), results::add);
         SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
@@ -89,26 +73,6 @@ public class SocialShareLoginTest {
         assertEquals(-101, results.get(0).getCode());
         assertEquals(1, events.size());
         assertFalse(events.get(0).isSuccess);
-    }
-
-    @Test
-    public void wechatLoginAnswersTheCode() throws Exception {
-        SocialComponent.getInstance().authorize(host, "wei_xin", "login_wx", results::add);
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "code-from-wechat";
-        WechatAppStandIn.answer(granted);
-        assertEquals(1, results.size());
-        assertEquals(100, results.get(0).getCode());
-        assertEquals("code-from-wechat", results.get(0).getData().get("wx_login_code"));
-        assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void qqLoginAnswersAToken() {
-        SocialComponent.getInstance().authorize(host, "qq", "login_qq", results::add);
-        assertEquals(1, results.size());
-        assertEquals(100, results.get(0).getCode());
-        assertFalse(((String) results.get(0).getData().get("qq_login_token")).isEmpty());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class AppHarness {
     public final List<String> js = new CopyOnWriteArrayList<>();
     /* what the app showed or started, for the start command to print */
     public final List<String> events = new ArrayList<>();
+    /* WeChat's answer to a share: a sent message after a stay, or any other code at once (the user backs out) */
+    public int weChatShareAnswer = BaseResp.ErrCode.ERR_OK;
 
     private final Deque<Screen> screens = new ArrayDeque<>();
     private int toastsSeen;
@@ -298,7 +300,7 @@ public class AppHarness {
 
     /**
      * WeChat is a host this machine lacks: it answers the app's request with the SDK's own response,
-     * a sent message after the user has spent a while in WeChat, or a login code.
+     * a sent message after the user has spent a while in WeChat (or weChatShareAnswer at once), or a login code.
      */
     private void playWeChat(Intent request) {
         BaseResp resp;
@@ -309,8 +311,9 @@ public class AppHarness {
             resp = auth;
         } else {
             resp = new SendMessageToWX.Resp();
+            resp.errCode = weChatShareAnswer;
             try {
-                Thread.sleep(WECHAT_STAY_MILLIS);
+                Thread.sleep(resp.errCode == BaseResp.ErrCode.ERR_OK ? WECHAT_STAY_MILLIS : 0);
             } catch (InterruptedException e) {
                 return;
             }
