@@ -34,16 +34,13 @@ import gameserver.GameServer;
  * </pre>
  * It prints every line of JavaScript the app sends to the game (JS:), every toast, screen started or
  * finished, and after each line the visible texts and ids of the top screen. The ad config file of the
- * stand-in game server is the first argument (default stubs/gameserver/ad-config.json).
+ * stand-in game server is the system property mlpp.run.adConfig (default stubs/gameserver/ad-config.json).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
     public static void main(String[] args) {
-        if (args.length > 0) {
-            System.setProperty("mlpp.run.adConfig", args[0]);
-        }
         Result result = new JUnitCore().run(Request.method(AppRun.class, "run"));
         result.getFailures().forEach(failure -> failure.getException().printStackTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
