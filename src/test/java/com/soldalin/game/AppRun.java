@@ -29,10 +29,12 @@ import gameserver.GameServer;
  * click &lt;id&gt;                  a tap on a visible view of the top screen (its dialog first)
  * type &lt;id&gt; &lt;text&gt;            text typed into a field
  * back                        the back key
+ * pick &lt;file&gt;                 the system's picker answers with this image file
  * wait &lt;seconds&gt;              time passing (ads count down, videos play)
  * shot &lt;file.png&gt;             a picture of the top screen
  * </pre>
- * It prints every line of JavaScript the app sends to the game (JS:), every toast, screen started or
+ * In a line, ${server} stands for the stand-in game server's address and ${uploadToken} for its upload
+ * token. It prints every line of JavaScript the app sends to the game (JS:), every toast, screen started or
  * finished, and after each line the visible texts and ids of the top screen. The ad config file of the
  * stand-in game server is the system property mlpp.run.adConfig (default stubs/gameserver/ad-config.json).
  */
@@ -57,6 +59,7 @@ public class AppRun {
             if (line.trim().isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            line = line.replace("${server}", app.server.getBaseUrl()).replace("${uploadToken}", app.server.getUploadToken());
             System.out.println("> " + line);
             try {
                 execute(app, line);
@@ -84,6 +87,8 @@ public class AppRun {
         } else if (command.equals("type")) {
             String[] field = rest.split(" ", 2);
             app.type(field[0], field.length > 1 ? field[1] : "");
+        } else if (command.equals("pick")) {
+            app.pick(rest.trim());
         } else if (command.equals("back")) {
             app.back();
         } else if (command.equals("wait")) {
