@@ -43,10 +43,12 @@ import java.util.Deque;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.share.wechat.WechatAppStandIn;
 import gameserver.GameServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs the app under Robolectric the way its host does: the stand-in game server on this machine, App,
@@ -67,6 +69,9 @@ public class AppHarness {
     /* WeChat's answer to a share: a sent message after a stay, or any other code at once (the user backs out) */
     public int weChatShareAnswer = BaseResp.ErrCode.ERR_OK;
 
+    /* RxJava tasks running now (network, downloads): the app is not quiet while one runs */
+    private static final AtomicInteger running = new AtomicInteger();
+
     private final Deque<Screen> screens = new ArrayDeque<>();
     private int toastsSeen;
 
@@ -84,6 +89,14 @@ public class AppHarness {
 
     public AppHarness(String adConfig) throws Exception {
         resetProcess();
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
         WechatAppStandIn.install();
         server = new GameServer(adConfig);
         server.start(0);
@@ -124,6 +137,7 @@ public class AppHarness {
             screens.pop().controller.pause().stop().destroy();
         }
         server.stop();
+        RxJavaPlugins.setScheduleHandler(null);
     }
 
     public Activity top() {
@@ -216,6 +230,7 @@ public class AppHarness {
             busy |= followStarts();
             busy |= popFinished();
             busy |= collectToasts();
+            busy |= running.get() > 0;
             if (busy) {
                 quietUntil = System.currentTimeMillis() + 300;
             }
