@@ -115,6 +115,10 @@ public class AppHarness {
             field.setAccessible(true);
             field.setBoolean(null, false);
         }
+        // FileProvider keeps the first test's file folders
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         AppNative.permissionPending = true;
         AppNative.lastShareTime = 0;
         AppActivity.instance = null;
