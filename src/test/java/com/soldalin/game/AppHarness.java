@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import app.share.wechat.WechatAppStandIn;
 import gameserver.GameServer;
+import sdk.core.ad.manager.AdManager;
 
 /**
  * Runs the app under Robolectric the way its host does: the stand-in game server on this machine, App,
@@ -101,6 +102,10 @@ public class AppHarness {
         AppNative.permissionPending = true;
         AppNative.lastShareTime = 0;
         AppActivity.instance = null;
+        // the ad vendors' loaders were made on the previous test's application
+        java.lang.reflect.Field loaders = AdManager.class.getDeclaredField("loaders");
+        loaders.setAccessible(true);
+        ((java.util.Map<?, ?>) loaders.get(AdManager.getInstance())).clear();
     }
 
     /**
