@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -412,7 +413,7 @@ public class AppHarness {
         if (intent.getComponent() != null) text.append(intent.getComponent().getClassName());
         if (intent.getAction() != null) text.append(" action=").append(intent.getAction());
         if (intent.getData() != null) text.append(" data=").append(intent.getData());
-        if (intent.getExtras() != null) text.append(" extras=").append(intent.getExtras());
+        if (intent.getExtras() != null) text.append(" extras=").append(new java.util.TreeSet<>(intent.getExtras().keySet()));
         return text.toString().trim();
     }
 
@@ -464,6 +465,9 @@ public class AppHarness {
         String id = view.getId() > 0 && ((view.getId() >>> 24) == 0x7f || view instanceof Button)
                 ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof CompoundButton) {
+            text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             lines.add("  " + (id + " " + (text.isEmpty() ? "" : "\"" + text.replace("\n", "\\n") + "\"")).trim());
         }
