@@ -413,7 +413,7 @@ public class AppHarness {
         if (intent.getComponent() != null) text.append(intent.getComponent().getClassName());
         if (intent.getAction() != null) text.append(" action=").append(intent.getAction());
         if (intent.getData() != null) text.append(" data=").append(intent.getData());
-        if (intent.getExtras() != null) text.append(" extras=").append(new java.util.TreeSet<>(intent.getExtras().keySet()));
+        if (intent.getExtras() != null) text.append(" extras=").append(intent.getExtras());
         return text.toString().trim();
     }
 
