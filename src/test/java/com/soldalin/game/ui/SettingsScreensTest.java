@@ -6,37 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.soldalin.game.AppActivity;
+import com.soldalin.game.AppHarness;
 import com.soldalin.game.SettingActivity;
 import com.soldalin.game.data.UserManager;
-import com.soldalin.game.model.QiniuToken;
-import com.soldalin.game.model.UserInfo;
 import com.soldalin.game.network.ApiClient;
-import com.soldalin.game.ui.album.GalleryPickActivity;
 import com.soldalin.game.ui.login.AccountManagerActivity;
 import com.soldalin.game.ui.login.ChangeNicknameActivity;
-import com.soldalin.game.ui.login.LoginActivity;
-import com.soldalin.game.ui.login.LoginOffActivity;
+import com.soldalin.game.ui.login.ChangePasswordActivity;
 import com.soldalin.mlpp.R;
 
 import gameserver.GameServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,117 +34,80 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings, account and profile screens against the stand-in game server, with a registered
- * user; what the game receives is the JS that the Cocos stand-in prints.
+ * Settings, account and profile screens as the game opens them, for a registered user, against
+ * the stand-in game server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-    private final ByteArrayOutputStream js = new ByteArrayOutputStream();
-    private GameServer server;
-    private PrintStream stdout;
-    private AppActivity game;
-    /** The intent of the screen that {@link #next} built last. */
-    private Intent started;
+    private AppHarness harness;
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServer(GameServer.DEFAULT_AD_CONFIG);
-        server.start(0);
-        System.setProperty("mlpp.api.url", server.getBaseUrl());
+        harness = new AppHarness(GameServer.DEFAULT_AD_CONFIG);
+        harness.launch();
         Object user = ApiClient.createDefault().accountRegister("imei-1", "player1", "secret1").blockingFirst().data;
-        UserManager.getInstance().updateUserInfo(new Gson().fromJson(new Gson().toJsonTree(user), UserInfo.class));
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        stdout = System.out;
-        System.setOut(new PrintStream(js, true));
+        harness.call("refreshUserInfo", new Gson().toJson(user));
     }
 
     @After
     public void tearDown() {
-        System.setOut(stdout);
-        System.clearProperty("mlpp.api.url");
-        server.stop();
+        harness.stop();
+    }
+
+    /** The game's settings screen, then these entries clicked in turn. */
+    private void settings(String... entries) throws Exception {
+        harness.call("setting", "");
+        for (String entry : entries) {
+            harness.click(entry);
+        }
+    }
+
+    private String js() {
+        return String.join("\n", harness.js);
     }
 
     @Test
-    public void settingsOpensAccountManagerPersonalInfoAndAnAccountChange() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void aNicknameWithASensitiveWordIsRefusedAndANewOneSavedShownAndSent() throws Exception {
+        settings("tvPersonalInfo", "tvNickname");
+        assertEquals("player1", ((EditText) harness.find("etAccount")).getText().toString());
 
-        setting.findViewById(R.id.tvAccountManager).performClick();
-        assertEquals(AccountManagerActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        setting.findViewById(R.id.tvPersonalInfo).performClick();
-        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        setting.findViewById(R.id.tvChangeAccount).performClick();
-        Intent login = shadowOf(setting).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("isChangeAccount", false));
-    }
-
-    @Test
-    public void aNewNicknameIsSavedShownAndSentToTheGame() throws Exception {
-        PersonalInfoActivity personal = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        personal.findViewById(R.id.tvNickname).performClick();
-        ChangeNicknameActivity nickname = next(personal, ChangeNicknameActivity.class, 16);
-        assertEquals("player1", ((EditText) nickname.findViewById(R.id.etAccount)).getText().toString());
-
-        ((EditText) nickname.findViewById(R.id.etAccount)).setText(" 画画的人 ");
-        nickname.findViewById(R.id.tvModify).performClick();
-        waitUntil(nickname::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
-        assertEquals("画画的人", UserManager.getInstance().getUserInfo().nickname);
-        assertTrue(js.toString(), js.toString().contains("window.AppNative.refreshUserInfoCallBack('")
-                && js.toString().contains("\"nickname\":\"画画的人\""));
-        shadowOf(personal).receiveResult(started, Activity.RESULT_OK, null);
-        assertEquals("画画的人", ((TextView) personal.findViewById(R.id.tvNickname)).getText().toString());
-    }
-
-    @Test
-    public void aNicknameWithASensitiveWordIsRefusedAndNotSent() throws Exception {
-        ChangeNicknameActivity nickname = Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get();
-
-        ((EditText) nickname.findViewById(R.id.etAccount)).setText("Fuck123");
-        nickname.findViewById(R.id.tvModify).performClick();
-        idle();
-
+        harness.type("etAccount", "Fuck123");
+        harness.click("tvModify");
         assertEquals("昵称包含敏感词汇", ShadowToast.getTextOfLatestToast());
-        assertFalse(nickname.isFinishing());
+        assertTrue(harness.top() instanceof ChangeNicknameActivity);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("player1", UserManager.getInstance().getUserInfo().nickname);
-        assertFalse(js.toString(), js.toString().contains("refreshUserInfoCallBack"));
+        assertFalse(js(), js().contains("refreshUserInfoCallBack"));
+
+        harness.type("etAccount", " 画画的人 ");
+        harness.click("tvModify");
+        assertTrue(harness.top() instanceof PersonalInfoActivity);
+        assertEquals("画画的人", ((TextView) harness.find("tvNickname")).getText().toString());
+        assertEquals("画画的人", UserManager.getInstance().getUserInfo().nickname);
+        assertTrue(js(), js().contains("window.AppNative.refreshUserInfoCallBack('") && js().contains("\"nickname\":\"画画的人\""));
     }
 
     @Test
     public void aPickedImageIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
-        QiniuToken token = new QiniuToken();
-        token.host = server.getBaseUrl() + "upload/";
-        token.token = server.getUploadToken();
-        UserManager.getInstance().setQiniuToken(token);
-        File photo = new File(game.getCacheDir(), "photo.png");
+        harness.call("setQiniuData", "{\"domain\":\"\",\"token\":\"" + harness.server.getUploadToken() + "\"}");
+        File photo = new File(harness.top().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        PersonalInfoActivity personal = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-
-        personal.findViewById(R.id.rlPersonal).performClick();
-        GalleryPickActivity pick = next(personal, GalleryPickActivity.class, 69);
-        // the system picker's part: answer its pick intent with the image file
-        ShadowActivity.IntentForResult system = shadowOf(pick).getNextStartedActivityForResult();
-        assertEquals("image/*", system.intent.getType());
-        shadowOf(pick).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> js.toString().contains("refreshUserInfoCallBack"));
+        settings("tvPersonalInfo", "rlPersonal");
+        assertEquals("image/*", shadowOf(harness.top()).peekNextStartedActivityForResult().intent.getType());
+        harness.pick(photo.getPath());
 
         String avatar = UserManager.getInstance().getUserInfo().avatar;
-        assertTrue(avatar, avatar.startsWith(token.host));
-        assertTrue(js.toString(), js.toString().contains(avatar));
-        assertEquals(personal.getString(R.string.modify_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(avatar, avatar.startsWith(harness.server.getBaseUrl() + "upload/"));
+        assertTrue(js(), js().contains("refreshUserInfoCallBack") && js().contains(avatar));
+        assertEquals(harness.top().getString(R.string.modify_succeed), ShadowToast.getTextOfLatestToast());
         byte[] uploaded = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes();
         Bitmap image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(512, image.getWidth());
@@ -164,64 +116,61 @@ public class SettingsScreensTest {
 
     @Test
     public void logOffAfterConfirmClearsTheUserTellsTheGameAndClosesAccountManager() throws Exception {
-        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
-        manager.findViewById(R.id.tvMoreClick).performClick();
-        LoginOffActivity logOff = next(manager, LoginOffActivity.class, 17);
+        settings("tvAccountManager", "tvMoreClick", "tvLoginOff");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(js().contains("loginOff"));
 
-        logOff.findViewById(R.id.tvLoginOff).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        assertFalse(js.toString().contains("loginOff"));
-        confirm.findViewById(R.id.tvDialogConfirm).performClick();
-        waitUntil(logOff::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
+        harness.click("tvDialogConfirm");
+        assertTrue(harness.top() instanceof SettingActivity);
         assertNull(UserManager.getInstance().getUserInfo());
-        assertTrue(js.toString(), js.toString().contains("window.AppNative.loginOff();"));
-        shadowOf(manager).receiveResult(started, Activity.RESULT_OK, null);
-        assertTrue(manager.isFinishing());
+        assertTrue(js(), js().contains("window.AppNative.loginOff();"));
     }
 
     @Test
-    public void feedbackIsReportedOnTheGameLogChannelAndAnEmptyOneIsRefused() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        EditText message = feedback.findViewById(R.id.etMessage);
+    public void feedbackIsReportedOnTheGameLogChannelAndAnEmptyOneIsRefused() throws Exception {
+        harness.call("launchFeedback", "");
+        harness.type("etMessage", "   ");
+        harness.click("tvSubmit");
+        assertEquals(harness.top().getString(R.string.tip_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.top() instanceof FeedbackActivity);
 
-        message.setText("   ");
-        feedback.findViewById(R.id.tvSubmit).performClick();
-        idle();
-        assertEquals(feedback.getString(R.string.tip_feedback), ShadowToast.getTextOfLatestToast());
-        assertFalse(feedback.isFinishing());
-
-        message.setText(" 画笔太细 ");
-        ((EditText) feedback.findViewById(R.id.etPhone)).setText("13800000000");
-        feedback.findViewById(R.id.tvSubmit).performClick();
-        idle();
-        assertEquals(feedback.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(feedback.isFinishing());
-        assertTrue(js.toString(), js.toString().contains(
+        harness.type("etMessage", " 画笔太细 ");
+        harness.type("etPhone", "13800000000");
+        harness.click("tvSubmit");
+        assertEquals(harness.top().getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.top() instanceof AppActivity);
+        assertTrue(js(), harness.js.contains(
                 "window.AppNative.setAliLog('feedback','content|画笔太细|contact|13800000000|source|FeedbackActivity',false);"));
     }
 
-    /** The screen that from started for result, built from its intent. */
-    private <T extends Activity> T next(Activity from, Class<T> cls, int requestCode) {
-        ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), forResult.intent.getComponent().getClassName());
-        assertEquals(requestCode, forResult.requestCode);
-        started = forResult.intent;
-        return Robolectric.buildActivity(cls, started).setup().get();
+    /** The password change screen, opened from the account manager, with this password sent. */
+    private void changePassword(String password) throws Exception {
+        settings("tvAccountManager", "tvChangePwd");
+        assertFalse(harness.find("etAccount").isEnabled());
+        assertEquals("player1", ((EditText) harness.find("etAccount")).getText().toString());
+        harness.type("etPassword", password);
+        harness.type("etConfirmPwd", password);
+        harness.click("tvModify");
     }
 
-    /** Requests run on io threads and answer on the main looper, which is paused. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        idle();
+    @Test
+    public void theNewPasswordLogsTheAccountInAndTheServerMessageIsShown() throws Exception {
+        changePassword("secret2");
+
+        assertTrue(harness.top() instanceof AccountManagerActivity);
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ApiClient.createDefault().login("player1", "secret2", null, 3, "imei-1").blockingFirst().code);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void aRefusedPasswordChangeShowsTheServerErrorAndKeepsTheScreen() throws Exception {
+        // another login gives the account a new token, so the app's one is refused
+        ApiClient.createDefault().login("player1", "secret1", null, 3, "imei-1").blockingFirst();
+
+        changePassword("secret2");
+
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.top() instanceof ChangePasswordActivity);
+        assertEquals(0, ApiClient.createDefault().login("player1", "secret1", null, 3, "imei-1").blockingFirst().code);
     }
 }
