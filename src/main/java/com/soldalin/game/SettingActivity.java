@@ -1,6 +1,7 @@
 package com.soldalin.game;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.soldalin.mlpp.R;
  * 设置（AppNative.setting 打开）：账号管理、个人信息和切换账号
  */
 public class SettingActivity extends BaseActivity {
+
+    private static final int REQUEST_ACCOUNT_MANAGER = 1;
 
     @Override
     protected View createContentView(ViewGroup parent, LayoutInflater inflater) {
@@ -42,8 +45,17 @@ public class SettingActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @Override
     protected void initListener() {
-        clicks(R.id.tvAccountManager).subscribe(x -> ActivityNavigator.start(this, AccountManagerActivity.class));
+        clicks(R.id.tvAccountManager).subscribe(x -> ActivityNavigator.startForResult(this, AccountManagerActivity.class, null, REQUEST_ACCOUNT_MANAGER));
         clicks(R.id.tvPersonalInfo).subscribe(x -> ActivityNavigator.start(this, PersonalInfoActivity.class));
         clicks(R.id.tvChangeAccount).subscribe(x -> ActivityNavigator.startWithIntent(this, LoginActivity.class, LoginActivity.build(true)));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 账号已注销：设置页也关闭，回到游戏
+        if (requestCode == REQUEST_ACCOUNT_MANAGER && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 }

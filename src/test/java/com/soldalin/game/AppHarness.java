@@ -51,6 +51,7 @@ import app.share.wechat.WechatAppStandIn;
 import gameserver.GameServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import sdk.core.ad.manager.AdManager;
+import sdk.core.ad.util.CacheStore;
 
 /**
  * Runs the app under Robolectric the way its host does: the stand-in game server on this machine, App,
@@ -124,10 +125,17 @@ public class AppHarness {
         AppNative.permissionPending = true;
         AppNative.lastShareTime = 0;
         AppActivity.instance = null;
-        // the ad vendors' loaders were made on the previous test's application
+        // the ad vendors' loaders were made on the previous test's application; no config is loaded yet
         java.lang.reflect.Field loaders = AdManager.class.getDeclaredField("loaders");
         loaders.setAccessible(true);
         ((java.util.Map<?, ?>) loaders.get(AdManager.getInstance())).clear();
+        java.lang.reflect.Field model = AdManager.class.getDeclaredField("model");
+        model.setAccessible(true);
+        model.set(AdManager.getInstance(), null);
+        // the ad cache's store belongs to the previous test's application
+        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import app.share.wechat.WechatPlatform;
 
 import com.baidu.mobstat.r;
+import com.norrovex.adbase.model.ADStratifiedModel;
 import com.norrovex.socialcore.SocialComponent;
 import com.norrovex.socialcore.model.PlatformConfig;
 import com.soldalin.game.model.DeviceDetailInfo;
@@ -19,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import qqlogin.QQLoginPlatform;
+import sdk.core.ad.manager.AdManager;
+import sdk.core.ad.util.CacheStore;
 import timber.log.Timber;
 
 /**
@@ -57,13 +60,18 @@ public class App extends Application {
 
     /**
      * 启动需要用户同意隐私协议后才能启动的三方库；每次申请权限都会调用，只启动一次。
-     * 百度统计在首次同意时由 AppNative.requestPermission 启动，之后的启动（onAppStart）在这里启动。
+     * 百度统计在首次同意时由 AppNative.requestPermission 启动，之后的启动（onAppStart）在这里启动，
+     * 广告也先用上次缓存的分层配置初始化，启动页广告不必等游戏登录后再拉取配置。
      */
     public synchronized void initPrivacyThirdLib(Context context, boolean onAppStart) {
         if (privacyThirdLibStarted) return;
         privacyThirdLibStarted = true;
         if (onAppStart) {
             r.d(context);
+            ADStratifiedModel adConfig = CacheStore.getInstance(context).get("stratified_ad_config", ADStratifiedModel.class);
+            if (adConfig != null) {
+                AdManager.getInstance().init(context, adConfig);
+            }
         }
         Map<String, PlatformConfig> socialPlatforms = new HashMap<>();
         socialPlatforms.put("wei_xin", PlatformConfig.create(WechatPlatform.class).setAppId(getString(R.string.wx_app_id)));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.soldalin.game.AppActivity;
 import com.soldalin.game.AppHarness;
-import com.soldalin.game.SettingActivity;
 import com.soldalin.game.data.UserManager;
 import com.soldalin.game.network.ApiClient;
 import com.soldalin.game.ui.login.AccountManagerActivity;
@@ -115,13 +114,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void logOffAfterConfirmClearsTheUserTellsTheGameAndClosesAccountManager() throws Exception {
+    public void logOffAfterConfirmClearsTheUserTellsTheGameAndClosesAccountManagerAndSettings() throws Exception {
         settings("tvAccountManager", "tvMoreClick", "tvLoginOff");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(js().contains("loginOff"));
 
         harness.click("tvDialogConfirm");
-        assertTrue(harness.top() instanceof SettingActivity);
+        assertTrue(harness.top() instanceof AppActivity);
         assertNull(UserManager.getInstance().getUserInfo());
         assertTrue(js(), js().contains("window.AppNative.loginOff();"));
     }
