@@ -425,15 +425,4 @@ public class GameServer {
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
-
-    /** Runs alone: args [port (0 = any free port)] [ad config path]. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        String config = args.length > 1 ? args[1] : DEFAULT_AD_CONFIG;
-        GameServer gameServer = new GameServer(config);
-        gameServer.start(port);
-        Runtime.getRuntime().addShutdownHook(new Thread(gameServer::stop));
-        System.out.println("game server stand-in: " + gameServer.getBaseUrl()
-                + " ad config " + config + " upload token " + gameServer.getUploadToken());
-    }
 }

@@ -588,8 +588,6 @@ public class BDLoaderImpl implements AdLoader {
         }
 
         SplashLpCloseListener listener = new SplashLpCloseListener() {
-            // onLpClosed and onAdDismissed can both come; the splash ends once
-            private boolean ended;
 
             @Override
             public void onADLoaded() {
@@ -625,8 +623,7 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onLpClosed() {
                 SplashAdListener callbackAD = callback;
-                if (callbackAD != null && !ended) {
-                    ended = true;
+                if (callbackAD != null) {
                     callbackAD.onSuccess();
                 }
                 AdLog.info("show splash onLpClosed() bd id = " + adId);
@@ -635,8 +632,7 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdDismissed() {
                 SplashAdListener callbackAD = callback;
-                if (callbackAD != null && !ended) {
-                    ended = true;
+                if (callbackAD != null) {
                     callbackAD.onSuccess();
                 }
                 AdLog.info("show splash onAdDismissed() bd id = " + adId);
@@ -714,7 +710,7 @@ public class BDLoaderImpl implements AdLoader {
                 // one.
                 mAdView = adView;
                 if (callback != null) {
-                    // The hidden view may not be laid out yet, so these sizes may be 0.
+                    // The view is not attached yet, so these sizes may be 0.
                     int realWidth = mAdView.getWidth();
                     int realHeight = mAdView.getHeight();
                     AdEventListener callbackAD = callback;
@@ -736,10 +732,7 @@ public class BDLoaderImpl implements AdLoader {
 
             }
         });
-        // The AdView requests its ad once it is in a window: it waits hidden in the activity at the
-        // dialog size until renderDialog moves it into the container.
-        adView.setVisibility(View.INVISIBLE);
-        activity.addContentView(adView, new ViewGroup.LayoutParams(width, height));
+
     }
 
     /**
@@ -882,7 +875,6 @@ public class BDLoaderImpl implements AdLoader {
         if (parent != null) {
             ((ViewGroup) parent).removeView(mAdView);
         }
-        mAdView.setVisibility(View.VISIBLE);
         container.addView(mAdView, adLP);
 
         // Unlike loadBanner, success is reported as soon as the view is attached, not after an SDK

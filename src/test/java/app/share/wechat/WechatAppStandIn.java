@@ -2,9 +2,6 @@ package app.share.wechat;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,21 +11,16 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Stand-in for the WeChat app under Robolectric: it is "installed" with the signing certificate
  * the SDK checks, takes the request the app sent to it and answers with the SDK's own response
  * object, delivered to WXEntryActivity the way WeChat does (MMessageActV2 from package
- * com.tencent.mm). The screens the app starts meanwhile are run as Android would. The SDK's classes
- * carry no stack map frames, so a test using this needs
- * {@code @Config(instrumentedPackages = "com.tencent.mm.opensdk")} for Robolectric to rewrite them.
+ * com.tencent.mm). The SDK's classes carry no stack map frames, so robolectric.properties names
+ * com.tencent.mm.opensdk in instrumentedPackages for Robolectric to rewrite them.
  */
 public final class WechatAppStandIn {
     private static final String WECHAT = "com.tencent.mm";
@@ -43,20 +35,6 @@ public final class WechatAppStandIn {
         weChat.packageName = WECHAT;
         weChat.signatures = new Signature[] {new Signature((String) certificate.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
-
-    /**
-     * Runs the screens the app has started, answers the request they sent to WeChat with resp and
-     * runs the screens that the answer starts. Returns the request, or null when none reached
-     * WeChat (then nothing is answered).
-     */
-    public static Intent answer(BaseResp resp) throws ClassNotFoundException {
-        Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
-        Intent request = runStartedScreens(running);
-        if (request == null) return null;
-        reply(request, resp);
-        runStartedScreens(running);
-        return request;
     }
 
     /**
@@ -78,35 +56,5 @@ public final class WechatAppStandIn {
                 return WECHAT;
             }
         }, args);
-    }
-
-    /**
-     * Starts each screen of this app that was asked for; an intent with SINGLE_TOP reaches the
-     * running instance through onNewIntent. Returns the last intent sent to WeChat.
-     */
-    private static Intent runStartedScreens(Map<String, ActivityController<? extends Activity>> running)
-            throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent toWeChat = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            ComponentName target = next.getComponent();
-            if (target == null || !app.getPackageName().equals(target.getPackageName())) {
-                toWeChat = next;
-                continue;
-            }
-            ActivityController<? extends Activity> screen = running.get(target.getClassName());
-            if (screen != null && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                screen.pause().newIntent(next).resume();
-            } else {
-                screen = Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), next).setup();
-                running.put(target.getClassName(), screen);
-            }
-            if (screen.get().isFinishing()) {
-                screen.pause().stop().destroy();
-                running.remove(target.getClassName());
-            }
-        }
-        return toWeChat;
     }
 }

@@ -71,6 +71,8 @@ public class AppHarness {
     public final List<String> events = new ArrayList<>();
     /* WeChat's answer to a share: a sent message after a stay, or any other code at once (the user backs out) */
     public int weChatShareAnswer = BaseResp.ErrCode.ERR_OK;
+    /* the user's answer to the system's permission dialog */
+    public boolean permissionsAllowed = true;
 
     /* RxJava tasks running now (network, downloads): the app is not quiet while one runs */
     private static final AtomicInteger running = new AtomicInteger();
@@ -284,7 +286,7 @@ public class AppHarness {
             started = true;
             events.add("START " + describe(intent));
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                allowPermissions(intent);
+                answerPermissions(intent);
                 continue;
             }
             if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) {
@@ -333,12 +335,14 @@ public class AppHarness {
     }
 
     /**
-     * The system's permission dialog: the user allows what the app asks for.
+     * The system's permission dialog: the user allows what the app asks for, unless told to deny it.
      */
-    private void allowPermissions(Intent request) {
+    private void answerPermissions(Intent request) {
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        events.add("PERMISSIONS allowed " + String.join(", ", names));
+        if (permissionsAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        events.add("PERMISSIONS " + (permissionsAllowed ? "allowed " : "denied ") + String.join(", ", names));
         ShadowActivity shadow = shadowOf(top());
         ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
         if (forResult != null) {

@@ -85,6 +85,21 @@ public class AppNativeAccountTest {
     }
 
     @Test
+    public void aDeniedPermissionStillAnswersTheGameAndIsNotAskedForAgainWithinADay() throws Exception {
+        harness.permissionsAllowed = false;
+        harness.call("requestPermissionLocal", "");
+        assertTrue(harness.events.contains("PERMISSIONS denied android.permission.READ_PHONE_STATE"));
+        assertTrue(lastJs(), lastJs().startsWith("window.AppNative.setIMEI("));
+
+        harness.launch();
+        int sent = harness.js.size();
+        harness.call("requestPermissionLocal", "");
+        assertEquals(1, harness.events.stream().filter(e -> e.startsWith("PERMISSIONS")).count());
+        assertEquals(sent + 1, harness.js.size());
+        assertTrue(lastJs(), lastJs().startsWith("window.AppNative.setIMEI("));
+    }
+
+    @Test
     public void userJobsStoreWhatTheGameHandsOver() throws Exception {
         PrefsStore.getInstance().putString("ad_stats_total", "5");
         harness.call("setAppCidCallback", "{\"code\":0,\"data\":{\"re_attr\":1}}");
@@ -102,6 +117,10 @@ public class AppNativeAccountTest {
 
     @Test
     public void adJobsWithTheDefaultConfig() throws Exception {
+        // before the config loads, a video is answered with an error
+        harness.call("showVideoAD", "rv1");
+        assertTrue(lastJs(), lastJs().startsWith("window.AppNative.videoAdCallback(false, false"));
+
         harness.call("refreshUserInfo", USER);
         assertFalse((Boolean) harness.call("isADClose", ""));
         harness.call("showBannerAD", "{\"show\":true}");

@@ -20,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 import gameserver.GameServer;
 
@@ -83,13 +89,35 @@ public class AppNativeMediaTest {
     }
 
     @Test
-    public void saveGifWritesAGifAndAnswersItsPathAndUri() throws Exception {
-        harness.call("saveGif", "{\"gifName\":\"g1\",\"delay\":100,\"width\":2,\"height\":2,\"byteList\":[\"data:image/png;base64," + PNG + "\",\"" + PNG + "\"]}");
+    public void saveGifWritesAGifThatDecodesToTheFramesAndAnswersItsPathAndUri() throws Exception {
+        // noise from the palette's own colours, long enough to fill the LZW table and clear it; one transparent pixel
+        BufferedImage image = new BufferedImage(120, 100, BufferedImage.TYPE_INT_ARGB);
+        Random random = new Random(7);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 120; x++) {
+                image.setRGB(x, y, 0xFF000000 | random.nextInt(6) * 51 << 16 | random.nextInt(6) * 51 << 8 | random.nextInt(6) * 51);
+            }
+        }
+        image.setRGB(0, 0, 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String frame = Base64.getEncoder().encodeToString(png.toByteArray());
+
+        harness.call("saveGif", "{\"gifName\":\"g1\",\"delay\":100,\"width\":120,\"height\":100,\"byteList\":[\"data:image/png;base64," + frame + "\",\"" + frame + "\"]}");
         assertTrue(harness.until(() -> harness.js.stream().anyMatch(l -> l.startsWith("window.AppNative.saveGifCallback("))));
         String answer = harness.js.get(harness.js.size() - 1);
         String path = answer.split("'")[1];
         assertTrue(answer, path.endsWith("/g1.gif") && answer.contains("'file://" + path + "'"));
-        assertEquals("GIF89a", new String(Files.readAllBytes(new File(path).toPath()), 0, 6, "US-ASCII"));
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(new File(path)));
+        assertEquals(2, reader.getNumImages(true));
+        BufferedImage decoded = reader.read(1);
+        assertEquals(0, decoded.getRGB(0, 0) >>> 24);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 1; x < 120; x++) {
+                assertEquals(image.getRGB(x, y), decoded.getRGB(x, y));
+            }
+        }
     }
 
     @Test

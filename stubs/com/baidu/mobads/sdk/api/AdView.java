@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import org.json.JSONObject;
 
 /**
- * 横幅广告视图：第一次加到窗口上时请求广告，主线程回调 onAdReady，可见时再回调 onAdShow；点击回调 onAdClick
+ * 横幅广告视图：设置 listener 时请求广告，主线程回调 onAdReady，此时可见再回调 onAdShow；点击回调 onAdClick
  */
 public class AdView extends RelativeLayout {
 
@@ -29,11 +29,6 @@ public class AdView extends RelativeLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
         if (!requested) {
             requested = true;
             handler.post(this::onResponse);

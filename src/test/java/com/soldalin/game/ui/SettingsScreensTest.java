@@ -72,9 +72,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aNicknameWithASensitiveWordIsRefusedAndANewOneSavedShownAndSent() throws Exception {
+    public void aNicknameTooLongOrWithASensitiveWordIsRefusedAndANewOneSavedShownAndSent() throws Exception {
         settings("tvPersonalInfo", "tvNickname");
         assertEquals("player1", ((EditText) harness.find("etAccount")).getText().toString());
+
+        harness.type("etAccount", "一二三四五六七八九十一二三");
+        harness.click("tvModify");
+        assertEquals(harness.top().getString(R.string.input_nickname_too_long), ShadowToast.getTextOfLatestToast());
 
         harness.type("etAccount", "Fuck123");
         harness.click("tvModify");
@@ -142,19 +146,19 @@ public class SettingsScreensTest {
                 "window.AppNative.setAliLog('feedback','content|画笔太细|contact|13800000000|source|FeedbackActivity',false);"));
     }
 
-    /** The password change screen, opened from the account manager, with this password sent. */
-    private void changePassword(String password) throws Exception {
+    /** The password change screen, opened from the account manager, with this password and confirmation sent. */
+    private void changePassword(String password, String confirmation) throws Exception {
         settings("tvAccountManager", "tvChangePwd");
         assertFalse(harness.find("etAccount").isEnabled());
         assertEquals("player1", ((EditText) harness.find("etAccount")).getText().toString());
         harness.type("etPassword", password);
-        harness.type("etConfirmPwd", password);
+        harness.type("etConfirmPwd", confirmation);
         harness.click("tvModify");
     }
 
     @Test
     public void theNewPasswordLogsTheAccountInAndTheServerMessageIsShown() throws Exception {
-        changePassword("secret2");
+        changePassword("secret2", "secret2");
 
         assertTrue(harness.top() instanceof AccountManagerActivity);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
@@ -162,12 +166,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aRefusedPasswordChangeShowsTheServerErrorAndKeepsTheScreen() throws Exception {
+    public void aMismatchedOrRefusedPasswordChangeShowsWhyAndKeepsTheScreen() throws Exception {
         // another login gives the account a new token, so the app's one is refused
         ApiClient.createDefault().login("player1", "secret1", null, 3, "imei-1").blockingFirst();
 
-        changePassword("secret2");
+        changePassword("secret2", "secret3");
+        assertEquals(harness.top().getString(R.string.input_password_mismatch), ShadowToast.getTextOfLatestToast());
 
+        harness.type("etConfirmPwd", "secret2");
+        harness.click("tvModify");
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(harness.top() instanceof ChangePasswordActivity);
         assertEquals(0, ApiClient.createDefault().login("player1", "secret1", null, 3, "imei-1").blockingFirst().code);

@@ -17,6 +17,8 @@ import com.soldalin.game.ui.dialog.CommonDialog;
 import com.soldalin.mlpp.R;
 
 import gameserver.GameServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +89,21 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServerErrorAndTellsTheGameNothing() throws Exception {
+    public void aWrongPasswordABrokenAnswerOrAServerDownIsShownAndTheGameToldNothing() throws Exception {
         logIn("player1", "wrong-secret");
-
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        MockWebServer broken = new MockWebServer();
+        broken.enqueue(new MockResponse().setBody("[1]"));
+        broken.start();
+        System.setProperty("mlpp.api.url", broken.url("/").toString());
+        harness.type("etPassword", "secret1");
+        harness.click("tvLogin");
+        assertEquals(harness.top().getString(R.string.loading_error_net), ShadowToast.getTextOfLatestToast());
+
+        broken.shutdown();
+        harness.click("tvLogin");
+        assertEquals(harness.top().getString(R.string.error_server_unknown), ShadowToast.getTextOfLatestToast());
         assertTrue(harness.top() instanceof LoginAccountActivity);
         assertNull(UserManager.getInstance().getUserInfo());
         assertFalse(js(), js().contains("NativeCallback"));
@@ -114,7 +127,10 @@ public class LoginScreensTest {
 
     @Test
     public void anInvalidAccountOrPasswordIsToldAndNotSent() throws Exception {
-        logIn("ab", "secret1");
+        logIn("", "secret1");
+        assertEquals(harness.top().getString(R.string.input_account_empty), ShadowToast.getTextOfLatestToast());
+        harness.type("etAccount", "ab");
+        harness.click("tvLogin");
         assertEquals(harness.top().getString(R.string.input_account_invalid), ShadowToast.getTextOfLatestToast());
         harness.type("etAccount", "player1");
         harness.type("etPassword", "123");
