@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.norrovex.adbase.model.ADStratifiedModel;
-
 import com.soldalin.game.app.AdKeys;
 import com.soldalin.game.app.App;
 import com.soldalin.game.util.PrefsStore;

@@ -19,7 +19,6 @@ public class AdView extends RelativeLayout {
     private final String adPlaceId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdViewListener listener;
-    private boolean requested;
     private boolean destroyed;
 
     public AdView(Context context, String adPlaceId) {
@@ -29,10 +28,7 @@ public class AdView extends RelativeLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
-        if (!requested) {
-            requested = true;
-            handler.post(this::onResponse);
-        }
+        handler.post(this::onResponse);
     }
 
     private void onResponse() {
