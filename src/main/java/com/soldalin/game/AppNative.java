@@ -408,7 +408,7 @@ public class AppNative {
             } else
                 runJS("window.AppNative.videoAdCallback(true, false);");
         } else {
-            runJS("window.AppNative.videoAdCallback(false, false,'" + code + "');");
+            runJS("window.AppNative.videoAdCallback(false, false,'" + jsText(code) + "');");
         }
     }
 
@@ -444,7 +444,7 @@ public class AppNative {
     }
 
     public static final void refreshUserInfoCallBack(String json) {
-        runJS("window.AppNative.refreshUserInfoCallBack('" + json + "');");
+        runJS("window.AppNative.refreshUserInfoCallBack('" + jsText(json) + "');");
     }
 
     public static void refreshVipAndGoldCallBack() {
@@ -500,6 +500,11 @@ public class AppNative {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Text put between single quotes in a line of JavaScript: backslashes and quotes escaped. */
+    private static String jsText(String text) {
+        return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private static final void runJS(String json) {
@@ -906,13 +911,13 @@ public class AppNative {
         if (isLoad)
             runJS("window.AppNative.videoAdLoadSuccessCallback(true, '');");
         else
-            runJS("window.AppNative.videoAdLoadSuccessCallback(false, '" + code + "');");
+            runJS("window.AppNative.videoAdLoadSuccessCallback(false, '" + jsText(code) + "');");
 
     }
 
     public static void printAliLog(String key, String value, boolean sync) {
         try {
-            AppNative.runJS("window.AppNative.setAliLog('" + key + "','" + value + "'," + sync + ");");
+            AppNative.runJS("window.AppNative.setAliLog('" + key + "','" + jsText(value) + "'," + sync + ");");
         } catch (Exception e) {
             e.printStackTrace();
         }

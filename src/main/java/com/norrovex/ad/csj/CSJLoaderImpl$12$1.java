@@ -16,8 +16,8 @@ public class CSJLoaderImpl$12$1 implements TTRewardVideoAd.RewardAdInteractionLi
 
     public final CSJLoaderImpl$12 parent;
     /**
-     * Starts false for each listener and only ever turns true. onAdClose passes it to the callback
-     * as the reward flag.
+     * Starts false for each listener; a finished video sets it and the reward verification has the
+     * last word. onAdClose passes it to the callback as the reward flag.
      */
     public boolean rewarded;
 
@@ -56,7 +56,7 @@ public class CSJLoaderImpl$12$1 implements TTRewardVideoAd.RewardAdInteractionLi
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        rewarded = true;
+        rewarded = rewardVerify;
         AdLogger.debug("STARRY-AD-CSJ", "loadRewardVideo onRewardVerify() reward = " +
                 rewardVerify + ", id = " + parent.adId + ", code = " + rewardAmount + ", msg = " + rewardName);
     }

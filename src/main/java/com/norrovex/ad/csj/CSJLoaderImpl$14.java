@@ -18,7 +18,8 @@ public class CSJLoaderImpl$14 implements TTRewardVideoAd.RewardAdInteractionList
     public final String adId;
     public final RewardVideoCallback callback;
     /**
-     * Starts false for each listener and only ever turns true. onAdClose hands it to the callback.
+     * Starts false for each listener; a finished video sets it and the reward verification has the
+     * last word. onAdClose hands it to the callback.
      */
     public boolean rewarded;
 
@@ -59,7 +60,7 @@ public class CSJLoaderImpl$14 implements TTRewardVideoAd.RewardAdInteractionList
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        rewarded = true;
+        rewarded = rewardVerify;
         AdLogger.debug("STARRY-AD-CSJ", "renderRewardVideo onRewardVerify() reward = " +
                 rewardVerify + ", id = " + adId + ", code = " + rewardAmount + ", msg = " + rewardName);
     }

@@ -107,6 +107,7 @@ public class CSJLoaderImpl$16 implements TTAdNative.NativeExpressAdListener {
             @Override
             public void onAdDismiss() {
                 AdLogger.debug("STARRY-AD-CSJ", "loadInsertPop onAdDismiss()");
+                expressAd.destroy();
             }
         });
 

@@ -29,13 +29,13 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
     @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
     public void onAdClicked(View view, int i) {
         // A click only produces a CLICK_AD log entry for the listener.
-        AdLog.info("STARRY-AD-CSJ", "loadDialogBanner onAdClicked() id = " + this.this$1.val$adId);
-        if (this.this$1.val$listener != null) {
-            AdEventListener adEventListener = this.this$1.val$listener;
+        AdLog.info("STARRY-AD-CSJ", "loadDialogBanner onAdClicked() id = " + this.this$1.adId);
+        if (this.this$1.callback != null) {
+            AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.CLICK_AD;
-            this.this$1.this$0.getClass();
+            this.this$1.loader.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
-            create.setPosId(this.this$1.val$adId);
+            create.setPosId(this.this$1.adId);
             adEventListener.onLog(create);
         }
     }
@@ -49,20 +49,20 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
     public void onRenderFail(View view, String str, int i) {
         // On failure, the SHOW_FAIL entry is logged first, then onError is called, then the view
         // is torn down. The error log line comes last, after the view is gone.
-        if (this.this$1.val$listener != null) {
-            AdEventListener adEventListener = this.this$1.val$listener;
+        if (this.this$1.callback != null) {
+            AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$1.this$0.getClass();
+            this.this$1.loader.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
-            create.setPosId(this.this$1.val$adId);
+            create.setPosId(this.this$1.adId);
             create.setCode(i);
             create.setMsg(str);
             adEventListener.onLog(create);
-            this.this$1.val$listener.onError(i, str);
+            this.this$1.callback.onError(i, str);
         }
         // The view is torn down even when no listener is set.
-        CSJLoaderImpl.destroyAdView(this.this$1.this$0, this.this$1.val$container, this.val$nativeAd);
-        AdLog.error("STARRY-AD-CSJ", "loadDialogBanner failed id = " + this.this$1.val$adId + ", code = " + i + ", msg = " + str);
+        CSJLoaderImpl.destroyAdView(this.this$1.loader, this.this$1.container, this.val$nativeAd);
+        AdLog.error("STARRY-AD-CSJ", "loadDialogBanner failed id = " + this.this$1.adId + ", code = " + i + ", msg = " + str);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
@@ -71,25 +71,25 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
         // is written, and the container is left as it is.
         if (view == null) {
             AdLog.error("STARRY-AD-CSJ", "loadDialogBanner ad view is null id");
-            if (this.this$1.val$listener != null) {
-                this.this$1.val$listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad view is null");
+            if (this.this$1.callback != null) {
+                this.this$1.callback.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad view is null");
                 return;
             }
             return;
         }
-        AdLog.info("STARRY-AD-CSJ", "loadDialogBanner succeed id = " + this.this$1.val$adId + ", width = " + width + ", height = " + height);
+        AdLog.info("STARRY-AD-CSJ", "loadDialogBanner succeed id = " + this.this$1.adId + ", width = " + width + ", height = " + height);
         // The view is attached before the listener is told of success.
-        CSJLoaderImpl.showAdView(this.this$1.this$0, this.this$1.val$container, view);
-        if (this.this$1.val$listener != null) {
-            AdEventListener adEventListener = this.this$1.val$listener;
+        CSJLoaderImpl.showAdView(this.this$1.loader, this.this$1.container, view);
+        if (this.this$1.callback != null) {
+            AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.SHOW_SUCCESS;
-            this.this$1.this$0.getClass();
+            this.this$1.loader.getClass();
             ADVendorType vendorType = ADVendorType.CSJ;
             LogEntry create = LogEntry.create(logKey, vendorType.getVendor());
-            create.setPosId(this.this$1.val$adId);
+            create.setPosId(this.this$1.adId);
             adEventListener.onLog(create);
-            BannerAdListener bannerAdListener = this.this$1.val$listener;
-            this.this$1.this$0.getClass();
+            BannerAdListener bannerAdListener = this.this$1.callback;
+            this.this$1.loader.getClass();
             // Sizes are truncated toward zero: 280.8f by 210.2f becomes 280 by 210.
             bannerAdListener.onAdRendered(new VendorAdHolder(vendorType, this.val$nativeAd), (int) width, (int) height);
         }

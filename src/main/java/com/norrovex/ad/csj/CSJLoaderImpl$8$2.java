@@ -27,7 +27,7 @@ public class CSJLoaderImpl$8$2 implements TTAdDislike.DislikeInteractionCallback
         AdLog.info("STARRY-AD-CSJ", "loadDialogBanner onSelected() reason = " + str + ", b = " + i + ", s = " + str);
         // Any chosen reason removes the ad from the container. Cancel and show leave it in place
         // and only log.
-        CSJLoaderImpl.destroyAdView(this.this$1.this$0, this.this$1.val$container, this.val$nativeAd);
+        CSJLoaderImpl.destroyAdView(this.this$1.loader, this.this$1.container, this.val$nativeAd);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback

@@ -70,10 +70,10 @@ public class CSJLoaderImpl$8 implements TTAdNative.NativeExpressAdListener {
             ad.setSlideIntervalTime(slideMillis);
          }
 
-         ad.render();
          ad.setExpressInteractionListener(new com.norrovex.ad.csj.CSJLoaderImpl$8$1(this, ad));
          // The dislike callback is bound to the activity given at construction.
          ad.setDislikeCallback(this.activity, new com.norrovex.ad.csj.CSJLoaderImpl$8$2(this, ad));
+         ad.render();
       } else {
          AdLog.error("ACME-AD-CSJ", nullMessage);
          BannerAdListener bannerListener = this.callback;

@@ -263,6 +263,12 @@ public class CSJLoaderImpl implements AdLoader {
 
         AdLog.debug("STARRY-AD-CSJ", "loadOfferWall id = " + posId +", w = " + w + ", h = " + h);
 
+        if (activity == null) {
+            AdLog.error("STARRY-AD-CSJ", "loadOfferWall params error !!! activity must be not null");
+            listener.onError(AdErrorCodes.PARAMS_ERROR, "activity is null");
+            return;
+        }
+
         if (container == null) {
             AdLog.error("STARRY-AD-CSJ", "loadOfferWall params error !!! container must be not null");
             listener.onError(AdErrorCodes.PARAMS_ERROR, "container is null");
@@ -1301,8 +1307,6 @@ public class CSJLoaderImpl implements AdLoader {
             }
         }
 
-        ad.render();
-
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
@@ -1325,6 +1329,8 @@ public class CSJLoaderImpl implements AdLoader {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 AdLog.error("STARRY-AD-CSJ", "renderDialog failed id = " + posId + ", code = " + code + ", msg = " + msg);
+                //缓存的广告已失效，清空，下次重新加载
+                dialogAds = null;
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.SHOW_FAIL;
@@ -1374,6 +1380,8 @@ public class CSJLoaderImpl implements AdLoader {
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog onCancel() ");
             }
         });
+
+        ad.render();
     }
 
     /**
@@ -1605,9 +1613,9 @@ public class CSJLoaderImpl implements AdLoader {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
                 AdLog.debug("STARRY-AD-CSJ", "loadRewardVideo onRewardVideoCached() id = " + posId);
-                // Marking ready here lets a later render reuse this ad once more through the
-                // cached path.
-                rewardVideoReady = true;
+                // This ad is already shown, so it is not marked ready: a later render loads a
+                // fresh one.
+                rewardVideoReady = false;
                 rewardVideoAd = ad;
             }
         });

@@ -140,7 +140,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

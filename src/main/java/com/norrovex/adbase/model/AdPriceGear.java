@@ -19,7 +19,7 @@ public class AdPriceGear {
     private String getDoubleString(double d) {
         // Truncates toward zero at six decimals and drops trailing zeros, so 0.1234567 prints as
         // 0.123456 and 2.50 as 2.5, with no exponent notation.
-        return new BigDecimal(d).setScale(6, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(d).setScale(6, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
     }
 
     @Override

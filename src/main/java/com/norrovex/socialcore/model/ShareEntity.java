@@ -62,15 +62,11 @@ public class ShareEntity {
     public int getExtraFlag(){
         return extraFlag;
     }
-    /**
-     * The fallback writes back to the field, so after the first call with no image path the type
-     * stays 1 even if an image path is set later.
-     */
     public int getType() {
         // type 3 falls back to 1 when there is no image path
         if(type==3) {
             if(TextUtils.isEmpty(imagePath))
-                type = 1;
+                return 1;
         }
         return type;
     }

@@ -224,8 +224,9 @@ public class ADActivity extends Cocos2dxActivity {
 			adManager.showAd(builder, new BannerAdListener() {
 				@Override
 				public void onLoaded(VendorAdHolder vendorAdHolder, int width, int height) {
-					// Keeps the holder so a later hide can pass it to destroyAd. A newer load
-					// overwrites it without destroying the old one.
+					// Keeps the holder so a later hide can pass it to destroyAd; the one it
+					// replaces is destroyed first.
+					AdManager.getInstance().destroyAd(bannerAdView);
 					bannerAdView = vendorAdHolder;
 					AppNative.onBannerAdCallback(currentBanner);
 				}

@@ -8,6 +8,8 @@ import android.view.View;
 import com.soldalin.game.AdVendorTestBase;
 import com.soldalin.mlpp.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,17 @@ public class CSJLoaderTest extends AdVendorTestBase {
     @Test
     public void rewardVideoRewardsTheGameOnlyWhenPlayedToItsEnd() throws Exception {
         rewardVideo("CSJ reward video", "[cacheadsuc CSJ rv, showadsuc CSJ rv, showadsuc CSJ rv]");
+    }
+
+    /** with the cache off, the video shown is not kept: the next one is loaded anew */
+    @Test
+    public void withoutTheCacheEachRewardVideoIsLoadedAnew() throws Exception {
+        start();
+        for (int i = 0; i < 2; i++) {
+            harness.call("showVideoAD", "");
+            harness.waitFor(Duration.ofSeconds(3));
+        }
+        assertEquals("[cacheadsuc CSJ rv, showadsuc CSJ rv, cacheadsuc CSJ rv, showadsuc CSJ rv]", adLogs());
     }
 
     /** the first dialog's ad is loaded anew (a dialog banner, S1: it takes clicks), the second was preloaded */

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.soldalin.game.AppActivity;
 import com.soldalin.game.AppHarness;
 import com.soldalin.game.data.UserManager;
+import com.soldalin.game.model.UserInfo;
 import com.soldalin.game.network.ApiClient;
 import com.soldalin.game.ui.login.AccountManagerActivity;
 import com.soldalin.game.ui.login.ChangeNicknameActivity;
@@ -94,6 +95,31 @@ public class SettingsScreensTest {
         assertEquals("画画的人", ((TextView) harness.find("tvNickname")).getText().toString());
         assertEquals("画画的人", UserManager.getInstance().getUserInfo().nickname);
         assertTrue(js(), js().contains("window.AppNative.refreshUserInfoCallBack('") && js().contains("\"nickname\":\"画画的人\""));
+
+        // a name with quotes reaches the game as the same JSON
+        harness.js.clear();
+        harness.click("tvNickname");
+        harness.type("etAccount", "小\"画\"家");
+        harness.click("tvModify");
+        assertEquals("小\"画\"家", new Gson().fromJson(jsArgument(harness.js.stream()
+                .filter(line -> line.contains("refreshUserInfoCallBack")).findFirst().get()), UserInfo.class).nickname);
+    }
+
+    /** The text a JavaScript engine reads from the single-quoted argument of this line. */
+    private static String jsArgument(String line) {
+        String literal = line.substring(line.indexOf("('") + 2, line.lastIndexOf("')"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            assertFalse(line, c == '\'');
+            if (c == '\\' && literal.charAt(++i) == 'u') {
+                text.append((char) Integer.parseInt(literal.substring(i + 1, i + 5), 16));
+                i += 4;
+            } else {
+                text.append(literal.charAt(i));
+            }
+        }
+        return text.toString();
     }
 
     @Test
