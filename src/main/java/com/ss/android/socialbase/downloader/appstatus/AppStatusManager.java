@@ -30,7 +30,7 @@ public class AppStatusManager {
      * write it and isForeground may read it on other threads.
      */
     private volatile int status = -1;
-    private final List<AppStatusListener> listeners = new ArrayList();
+    private final List<AppStatusListener> listeners = new ArrayList<>();
     private int activityHash;
     private WeakReference<Activity> activityRef;
     private StatusCallback callback;
@@ -43,27 +43,25 @@ public class AppStatusManager {
         @Override
         public void onActivityStarted(Activity activity) {
             AppStatusManager.this.activityRef = new WeakReference<>(activity);
-            int sh = AppStatusManager.this.activityHash;
-            AppStatusManager appStatusManager = AppStatusManager.this;
+            int startedHash = AppStatusManager.this.activityHash;
             // Tracks one activity by hashCode; 0 means no tracked activity is started. A start
-            // with sh == 0 means the app came back from background, so foreground is announced
-            // only on that transition.
-            appStatusManager.activityHash = activity != null ? activity.hashCode() : sh;
+            // with startedHash == 0 means the app came back from background, so foreground is
+            // announced only on that transition.
+            AppStatusManager.this.activityHash = activity != null ? activity.hashCode() : startedHash;
             AppStatusManager.this.paused = false;
-            if (sh == 0) {
+            if (startedHash == 0) {
                 AppStatusManager.this.notifyForeground();
             }
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            int sh = AppStatusManager.this.activityHash;
+            int startedHash = AppStatusManager.this.activityHash;
             AppStatusManager.this.paused = false;
-            AppStatusManager appStatusManager = AppStatusManager.this;
-            appStatusManager.activityHash = activity != null ? activity.hashCode() : sh;
+            AppStatusManager.this.activityHash = activity != null ? activity.hashCode() : startedHash;
             // Resume also reports foreground when nothing is tracked, covering a resume that
             // arrives with no earlier start recorded.
-            if (sh == 0) {
+            if (startedHash == 0) {
                 AppStatusManager.this.notifyForeground();
             }
         }
@@ -176,8 +174,8 @@ public class AppStatusManager {
         }
     }
 
-    public void setCallback(StatusCallback callback2) {
-        this.callback = callback2;
+    public void setCallback(StatusCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -220,7 +218,7 @@ public class AppStatusManager {
                 // Before init there is no context, so the process is reported as background.
                 return false;
             }
-            ActivityManager am = (ActivityManager) context.getSystemService("activity");
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             String pkg = context.getPackageName();
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, am);
             RunningAppAspect.getInstance().logCall(joinPoint);
@@ -232,7 +230,7 @@ public class AppStatusManager {
                 // An importance of 100 is the foreground importance level. Only the process whose
                 // name equals the package name counts, so other processes of the app are not
                 // considered.
-                if (p.importance == 100 && TextUtils.equals(p.processName, pkg)) {
+                if (p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && TextUtils.equals(p.processName, pkg)) {
                     return true;
                 }
             }
