@@ -181,7 +181,7 @@ public class CSJLoaderImpl implements AdLoader {
                 // Style "1" sends the preload into the offer-wall cache (offerWallAds) instead of
                 // dialogAds. The matching render must also see style "1", or it reads the wrong
                 // cache and falls back to a fresh load.
-                if ("1".equals(paramsBuilder.getListener().getStyle())) {
+                if ("1".equals(paramsBuilder.getAdIdInfo().getStyle())) {
                     AdLog.warn("STARRY-AD-CSJ", "preloadDialog because of the style = 1 , show [OfferWall] type right now");
                     preloadOfferWall(posId, interstitialWidth, interstitialHeight, preloadDialogAdListener);
                 } else {
@@ -195,7 +195,7 @@ public class CSJLoaderImpl implements AdLoader {
                 BannerAdListener showDialogAdListener = (BannerAdListener) callback;
                 // This mirrors the preload branch. Style "1" reads offerWallAds, and any other
                 // style reads dialogAds.
-                if ("1".equals(paramsBuilder.getListener().getStyle())) {
+                if ("1".equals(paramsBuilder.getAdIdInfo().getStyle())) {
                     AdLog.warn("STARRY-AD-CSJ", "renderDialog because of the style = 1 , show [OfferWall] type right now");
                     renderOfferWall(activity, dialogContainer, posId, dialogWidth, dialogHeight, showDialogAdListener);
                 } else {
@@ -601,7 +601,7 @@ public class CSJLoaderImpl implements AdLoader {
     public final void loadDialogBanner(Activity activity, AdParamsBuilder paramsBuilder, final String posId, int w, int h, final ViewGroup container, final BannerAdListener listener) {
 
         //加载弹窗样式广告
-        if ("1".equals(paramsBuilder.getListener().getStyle())) {
+        if ("1".equals(paramsBuilder.getAdIdInfo().getStyle())) {
             AdLog.warn("STARRY-AD-CSJ", "loadDialogBanner because of the style = 1 , show [OfferWall] type right now");
             loadOfferWall(activity, container, posId, w, h, listener);
             return;

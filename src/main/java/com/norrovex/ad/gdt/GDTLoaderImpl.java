@@ -815,7 +815,7 @@ public class GDTLoaderImpl implements AdLoader {
      * result is sent once, on close.
      */
     private void loadRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String id, RewardVideoAdListener listener) {
-        String style = paramsBuilder.getListener().getStyle();
+        String style = paramsBuilder.getAdIdInfo().getStyle();
         AdLog.debug(TAG, "loadRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             expressRewardVideoAD = new ExpressRewardVideoAD(mContext, id, new ExpressRewardVideoAdListener() {
@@ -983,7 +983,7 @@ public class GDTLoaderImpl implements AdLoader {
      * null.
      */
     private void preloadRewardVideo(AdParamsBuilder paramsBuilder, String id, RewardVideoAdListener listener) {
-        String style = paramsBuilder.getListener().getStyle();
+        String style = paramsBuilder.getAdIdInfo().getStyle();
         AdLog.debug(TAG, "preloadRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             // Cleared before the new load, so a render that comes before this ad is cached falls
@@ -1140,7 +1140,7 @@ public class GDTLoaderImpl implements AdLoader {
      * once cached.
      */
     private void renderRewardVideo(AdParamsBuilder paramsBuilder, Activity activity, String id, RewardVideoAdListener listener) {
-        String style = paramsBuilder.getListener().getStyle();
+        String style = paramsBuilder.getAdIdInfo().getStyle();
         AdLog.debug(TAG, "renderRewardVideo id = " + id + " , style = " + style);
         if ("1".equals(style)) {
             if (!isExpressRewardCache || expressRewardVideoAD == null || expressRewardVideoAD.checkValidity() != VideoAdValidity.VALID) {

@@ -40,7 +40,7 @@ public class AdParamsBuilder {
 
     private WeakReference<Activity> activity;
     private ADType adType;
-    private AdIdInfo listener;
+    private AdIdInfo adIdInfo;
     private WeakReference<ViewGroup> container;
     /**
      * Has no setter here, so it stays 0.
@@ -89,8 +89,8 @@ public class AdParamsBuilder {
         return adType;
     }
 
-    public AdIdInfo getListener() {
-        return listener;
+    public AdIdInfo getAdIdInfo() {
+        return adIdInfo;
     }
 
     /**
@@ -126,8 +126,8 @@ public class AdParamsBuilder {
         return autoRefresh;
     }
 
-    public AdParamsBuilder setListener(AdIdInfo adListener) {
-        listener = adListener;
+    public AdParamsBuilder setAdIdInfo(AdIdInfo adIdInfo) {
+        this.adIdInfo = adIdInfo;
         return this;
     }
 

@@ -156,7 +156,7 @@ public final class AdManager {
                     continue;
                 }
                 AdIdInfo info = new AdIdInfo(id);
-                builder.setListener(info);
+                builder.setAdIdInfo(info);
                 current = new Attempt(this);
                 try {
                     loader.loadAD(builder, info.getAdId(), current);
