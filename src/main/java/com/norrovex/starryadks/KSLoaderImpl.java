@@ -951,7 +951,7 @@ public class KSLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long skipTimeMs) {
                 AdLog.debug(TAG,"renderRewardVideo onVideoSkipToEnd() KS id = " + posId);
             }
         });
@@ -1127,69 +1127,69 @@ public class KSLoaderImpl implements AdLoader {
                 // Width comes from getOrder() when positive, otherwise from the configured size,
                 // otherwise 0. Example: getOrder() = 0 with mBannerWH = {600, 150} gives 600;
                 // getOrder() = 320 gives 320.
-                int bw0 = (pb.getOrder() > 0)
+                int bannerWidth = (pb.getOrder() > 0)
                         ? pb.getOrder()
                         : ((null != mBannerWH && mBannerWH.length != 0)? mBannerWH[0] : 0);
 
                 // Height follows the same rule from getIndex() and element 1 of the configured
                 // size. Example: getIndex() = 0 with mBannerWH = {600, 150} gives 150.
-                int bh0 = (pb.getIndex() > 0)
+                int bannerHeight = (pb.getIndex() > 0)
                         ? pb.getIndex()
                         : ((null != mBannerWH && mBannerWH.length != 0)? mBannerWH[1] : 0);
                 loadBanner(posId,
                         type,
                         pb.getContainer().get(),
-                        bw0,
-                        bh0,
+                        bannerWidth,
+                        bannerHeight,
                         (BannerAdListener) listener);
                 break;
             case DIALOG_BANNER:
                 // Dialog banners use the same resolution rule as BANNER, but they fall back to
                 // mDialogWH instead of mBannerWH.
-                int bw1 = (pb.getOrder() > 0)
+                int dialogWidth = (pb.getOrder() > 0)
                         ? pb.getOrder()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
 
-                int bh1 = (pb.getIndex() > 0)
+                int dialogHeight = (pb.getIndex() > 0)
                         ? pb.getIndex()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
                 loadBanner(posId,
                         type,
                         pb.getContainer().get(),
-                        bw1,
-                        bh1,
+                        dialogWidth,
+                        dialogHeight,
                         (BannerAdListener) listener);
                 break;
             case PRELOAD_DIALOG:
                 // Preload sizes are resolved exactly as for DIALOG_BANNER. A preloaded dialog is
                 // then requested at the same size a direct dialog load would use.
-                int bw2 = (pb.getOrder() > 0)
+                int preloadWidth = (pb.getOrder() > 0)
                         ? pb.getOrder()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
 
-                int bh2 = (pb.getIndex() > 0)
+                int preloadHeight = (pb.getIndex() > 0)
                         ? pb.getIndex()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
                 preloadDialog(posId,
-                        bw2,
-                        bh2,
+                        preloadWidth,
+                        preloadHeight,
                         (BannerAdListener) listener);
                 break;
             case RENDER_DIALOG:
                 // RENDER_DIALOG resolves the size again rather than reusing the preload size. The
                 // size is only used when no preloaded ad is available and a new one must be
                 // loaded.
-                int bw3 = (pb.getOrder() > 0)
+                int renderWidth = (pb.getOrder() > 0)
                         ? pb.getOrder()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
-                int bh3 = (pb.getIndex() > 0)
+                int renderHeight = (pb.getIndex() > 0)
                         ? pb.getIndex()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
 
                 renderDialog(posId,
                         pb.getContainer().get(),
-                        bw3,
-                        bh3,
+                        renderWidth,
+                        renderHeight,
                         (BannerAdListener) listener);
                 break;
             case RENDER_REWARD_VIDEO:
