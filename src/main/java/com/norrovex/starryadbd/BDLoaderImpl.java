@@ -262,7 +262,7 @@ public class BDLoaderImpl implements AdLoader {
         // Results arrive in NativeFeedListener, which fills the same container and reports to the
         // same callback.
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(container.getContext(), adId);
-        baiduNativeManager.loadFeedAd(requestParameters, new NativeFeedListener(BDLoaderImpl.this, tag, adId, callback, container));
+        baiduNativeManager.loadFeedAd(requestParameters, new NativeFeedListener(this, tag, adId, callback, container));
     }
 
     /**
@@ -912,11 +912,11 @@ public class BDLoaderImpl implements AdLoader {
 
     @Override
     public void initSDK(Context context, AdInitConfig config) {
-        ADVendorType via = getADVendorType();
+        ADVendorType vendorType = getADVendorType();
         AdConfigHolder adConfig = AdConfigHolder.getInstance();
         // The app id comes from AdConfig for the BAI_DU vendor. The SDK is built and initialised
         // before the permission flags are set.
-        new BDAdConfig.Builder().setAppsid(adConfig.getAppId(via)).build(context).init();
+        new BDAdConfig.Builder().setAppsid(adConfig.getAppId(vendorType)).build(context).init();
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
         MobadsPermissionSettings.setPermissionLocation(true);
         MobadsPermissionSettings.setPermissionStorage(true);
@@ -926,9 +926,9 @@ public class BDLoaderImpl implements AdLoader {
 
         // Sizes are cached only here, so a loadAD before initSDK leaves them null and sizes
         // without a builder value fall back to 0.
-        mBannerWH = adConfig.getSize(via, ADType.BANNER);
-        mDialogWH = adConfig.getSize(via, ADType.DIALOG_BANNER);
-        mInsertPopWH = adConfig.getSize(via, ADType.INSERT_POP);
+        mBannerWH = adConfig.getSize(vendorType, ADType.BANNER);
+        mDialogWH = adConfig.getSize(vendorType, ADType.DIALOG_BANNER);
+        mInsertPopWH = adConfig.getSize(vendorType, ADType.INSERT_POP);
         isVertical = adConfig.isVertical();
     }
 
@@ -936,11 +936,11 @@ public class BDLoaderImpl implements AdLoader {
     public <Callback> void loadAD(AdParamsBuilder builder, String placementID, Callback callback) {
         ADType adType = builder.getAdType();
         // Read for every ad type, but only the reward, insert and preload-dialog paths use it.
-        Activity activity = (Activity) builder.getActivity().get();
+        Activity activity = builder.getActivity().get();
         int width, height;
         switch (adType) {
             case SPLASH:
-                loadSplash((ViewGroup) builder.getContainer().get(), placementID, ((SplashAdListener) callback));
+                loadSplash(builder.getContainer().get(), placementID, ((SplashAdListener) callback));
                 break;
             case DIALOG_BANNER:
                 // Builder order and index carry an explicit width and height; a value of 0 or
@@ -948,7 +948,7 @@ public class BDLoaderImpl implements AdLoader {
                 // width 600, and order 320 gives 320. A null or empty config gives 0.
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
-                loadBanner(placementID, adType, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case PRELOAD_DIALOG:
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
@@ -958,14 +958,14 @@ public class BDLoaderImpl implements AdLoader {
             case RENDER_DIALOG:
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
-                renderDialog(placementID, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                renderDialog(placementID, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case BANNER:
                 // Same rule with the banner config. For example, order 0, index 150 and mBannerWH
                 // {640, 100} give 640 x 150.
                 width = builder.getOrder() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[1]) : builder.getIndex();
-                loadBanner(placementID, adType, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case RENDER_REWARD_VIDEO:
                 renderRewardVideo(builder, activity, placementID, ((RewardVideoAdListener) callback));
