@@ -713,10 +713,9 @@ public class BDLoaderImpl implements AdLoader {
                     // The view is not attached yet, so these sizes may be 0.
                     int realWidth = mAdView.getWidth();
                     int realHeight = mAdView.getHeight();
-                    AdEventListener callbackAD = callback;
                     LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    callback.onEvent(log);
                     callback.onLoaded(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
                 }
             }
@@ -751,10 +750,9 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdClick() {
                 if (mRewardVideoCallback != null) {
-                    AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    mRewardVideoCallback.onEvent(log);
                 }
                 AdLog.info("show preload video onAdClick() BD id = " + adId);
             }
@@ -790,10 +788,9 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdShow() {
                 if (mRewardVideoCallback != null) {
-                    AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    mRewardVideoCallback.onEvent(log);
                 }
                 AdLog.info("show preload video onAdShow() BD id = " + adId);
             }
@@ -824,13 +821,11 @@ public class BDLoaderImpl implements AdLoader {
                 // Set before the callback so a render started from inside onReward(false) already
                 // sees the cache as ready. A finished preload is signalled once, as onReward(false).
                 isRewardCache = true;
-                RewardVideoAdListener callbackAD = callback;
-                if (callbackAD != null) {
-                    AdEventListener callbackStatus = callback;
+                if (callback != null) {
                     LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackStatus.onEvent(log);
-                    callbackAD.onReward(false);
+                    callback.onEvent(log);
+                    callback.onReward(false);
                 }
                 AdLog.info("show preload video onVideoDownloadSuccess() BD id = " + adId);
             }
