@@ -1,6 +1,5 @@
 package com.norrovex.starryadbd;
 
-import sdk.core.ad.listener.AdEventListener;
 import sdk.core.ad.log.AdLog;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -41,11 +40,10 @@ public class FeedInteractionListener implements NativeResponse.AdInteractionList
      */
     @Override
     public void onAdClick() {
-        AdEventListener callbackAD = feedListener.bannerListener;
-        if (callbackAD != null) {
+        if (feedListener.bannerListener != null) {
             LogEntry log = LogEntry.create(LogKey.CLICK_AD, feedListener.loader.getADVendorType().getVendor());
             log.setPosId(feedListener.placementId);
-            callbackAD.onEvent(log);
+            feedListener.bannerListener.onEvent(log);
         }
         AdLog.info("show  " + feedListener.typeName + " onAdClick bd id = " + feedListener.placementId);
     }

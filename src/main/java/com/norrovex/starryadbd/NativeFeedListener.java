@@ -1,6 +1,5 @@
 package com.norrovex.starryadbd;
 
-import sdk.core.ad.listener.AdEventListener;
 import sdk.core.ad.listener.BannerAdListener;
 import sdk.core.ad.log.AdLog;
 
@@ -47,13 +46,12 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
      */
     @Override
     public void onNativeFail(int errorCode, String errorMsg) {
-        AdEventListener callbackAD = bannerListener;
-        if (callbackAD != null) {
+        if (bannerListener != null) {
             LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, loader.getADVendorType().getVendor());
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg(errorMsg);
-            callbackAD.onEvent(log);
+            bannerListener.onEvent(log);
             bannerListener.onError(errorCode, errorMsg);
         }
         AdLog.info("show  " + typeName + " onNativeFail bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -69,13 +67,12 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
         if (adList != null && !adList.isEmpty()) {
             NativeResponse nativeResponse = adList.get(0);
             if (nativeResponse == null) {
-                AdEventListener callbackAD = bannerListener;
-                if (callbackAD != null) {
+                if (bannerListener != null) {
                     LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, loader.getADVendorType().getVendor());
                     log.setPosId(placementId);
                     log.setCode(errorCode);
                     log.setMsg("fetched banner error, sdk callback error");
-                    callbackAD.onEvent(log);
+                    bannerListener.onEvent(log);
                     bannerListener.onError(errorCode, "fetched banner error, sdk callback error");
                 }
                 AdLog.info("show  " + typeName + " nativeResponse bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -96,13 +93,12 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
             nativeResponseObject.registerViewForInteraction(container, new FeedInteractionListener(this));
             return;
         }
-        AdEventListener callbackAD = bannerListener;
-        if (callbackAD != null) {
+        if (bannerListener != null) {
             LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, loader.getADVendorType().getVendor());
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg("fetched banner error, sdk callback error");
-            callbackAD.onEvent(log);
+            bannerListener.onEvent(log);
             bannerListener.onError(errorCode, "fetched banner error, sdk callback error");
         }
         AdLog.info("show  " + typeName + " adList bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
@@ -114,13 +110,12 @@ public class NativeFeedListener implements BaiduNativeManager.FeedAdListener {
      */
     @Override
     public void onNoAd(int errorCode, String errorMsg) {
-        AdEventListener callbackAD = bannerListener;
-        if (callbackAD != null) {
+        if (bannerListener != null) {
             LogEntry log = LogEntry.create(LogKey.SHOW_FAIL, loader.getADVendorType().getVendor());
             log.setPosId(placementId);
             log.setCode(errorCode);
             log.setMsg(errorMsg);
-            callbackAD.onEvent(log);
+            bannerListener.onEvent(log);
             bannerListener.onError(errorCode, errorMsg);
         }
         AdLog.info("show  " + typeName + " onNoAd bd id = " + placementId + ", error code = " + errorCode + ", error msg = " + errorMsg);
