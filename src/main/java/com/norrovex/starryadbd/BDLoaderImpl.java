@@ -165,7 +165,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -176,7 +176,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 AdLog.info("show " + tag + " onAdClose bd id = " + adId);
             }
 
@@ -199,12 +199,12 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
+            public void onAdReady(AdView adView) {
                 AdLog.info("show " + tag + " onAdReady bd id = " + adId);
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 AdLog.info("show " + tag + " onAdShow bd id = " + adId);
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
@@ -290,7 +290,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float progress) {
                 AdLog.info("show loadInsertScreen onAdClose bd id = " + adId);
             }
 
@@ -323,7 +323,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float progress) {
                 AdLog.info("show loadInsertScreen onAdSkip bd id = " + adId);
             }
 
@@ -379,7 +379,7 @@ public class BDLoaderImpl implements AdLoader {
         mInterAd.setListener(new InterstitialAdListener() {
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -673,7 +673,7 @@ public class BDLoaderImpl implements AdLoader {
         adView.setListener(new AdViewListener() {
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -684,7 +684,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 AdLog.info("show preload onAdClose bd id = " + adId);
             }
 
@@ -721,7 +721,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 AdLog.info("show preload onAdShow bd id = " + adId);
             }
 
