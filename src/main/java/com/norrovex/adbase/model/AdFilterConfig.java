@@ -10,9 +10,9 @@ public class AdFilterConfig {
     private List<String> keywords;
     private List<Number> weights;
 
-    public AdFilterConfig(List<String> kws, List<Number> ws) {
-        keywords = kws;
-        weights = ws;
+    public AdFilterConfig(List<String> keywords, List<Number> weights) {
+        this.keywords = keywords;
+        this.weights = weights;
     }
 
     public List<String> getKeywords() {
