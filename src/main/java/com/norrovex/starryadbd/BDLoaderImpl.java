@@ -165,7 +165,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -176,7 +176,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 AdLog.info("show " + tag + " onAdClose bd id = " + adId);
             }
 
@@ -199,12 +199,12 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
+            public void onAdReady(AdView adView) {
                 AdLog.info("show " + tag + " onAdReady bd id = " + adId);
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 AdLog.info("show " + tag + " onAdShow bd id = " + adId);
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
@@ -262,7 +262,7 @@ public class BDLoaderImpl implements AdLoader {
         // Results arrive in NativeFeedListener, which fills the same container and reports to the
         // same callback.
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(container.getContext(), adId);
-        baiduNativeManager.loadFeedAd(requestParameters, new NativeFeedListener(BDLoaderImpl.this, tag, adId, callback, container));
+        baiduNativeManager.loadFeedAd(requestParameters, new NativeFeedListener(this, tag, adId, callback, container));
     }
 
     /**
@@ -290,7 +290,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float progress) {
                 AdLog.info("show loadInsertScreen onAdClose bd id = " + adId);
             }
 
@@ -323,7 +323,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float progress) {
                 AdLog.info("show loadInsertScreen onAdSkip bd id = " + adId);
             }
 
@@ -379,7 +379,7 @@ public class BDLoaderImpl implements AdLoader {
         mInterAd.setListener(new InterstitialAdListener() {
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -673,7 +673,7 @@ public class BDLoaderImpl implements AdLoader {
         adView.setListener(new AdViewListener() {
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 AdEventListener callbackAD = callback;
                 if (callbackAD != null) {
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
@@ -684,7 +684,7 @@ public class BDLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 AdLog.info("show preload onAdClose bd id = " + adId);
             }
 
@@ -713,16 +713,15 @@ public class BDLoaderImpl implements AdLoader {
                     // The view is not attached yet, so these sizes may be 0.
                     int realWidth = mAdView.getWidth();
                     int realHeight = mAdView.getHeight();
-                    AdEventListener callbackAD = callback;
                     LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    callback.onEvent(log);
                     callback.onLoaded(new VendorAdHolder(getADVendorType(), mAdView), realWidth, realHeight);
                 }
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 AdLog.info("show preload onAdShow bd id = " + adId);
             }
 
@@ -751,10 +750,9 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdClick() {
                 if (mRewardVideoCallback != null) {
-                    AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.CLICK_AD, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    mRewardVideoCallback.onEvent(log);
                 }
                 AdLog.info("show preload video onAdClick() BD id = " + adId);
             }
@@ -790,10 +788,9 @@ public class BDLoaderImpl implements AdLoader {
             @Override
             public void onAdShow() {
                 if (mRewardVideoCallback != null) {
-                    AdEventListener callbackAD = mRewardVideoCallback;
                     LogEntry log = LogEntry.create(LogKey.SHOW_SUCCESS, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackAD.onEvent(log);
+                    mRewardVideoCallback.onEvent(log);
                 }
                 AdLog.info("show preload video onAdShow() BD id = " + adId);
             }
@@ -824,13 +821,11 @@ public class BDLoaderImpl implements AdLoader {
                 // Set before the callback so a render started from inside onReward(false) already
                 // sees the cache as ready. A finished preload is signalled once, as onReward(false).
                 isRewardCache = true;
-                RewardVideoAdListener callbackAD = callback;
-                if (callbackAD != null) {
-                    AdEventListener callbackStatus = callback;
+                if (callback != null) {
                     LogEntry log = LogEntry.create(LogKey.CACHE_AD_SUC, getADVendorType().getVendor());
                     log.setPosId(adId);
-                    callbackStatus.onEvent(log);
-                    callbackAD.onReward(false);
+                    callback.onEvent(log);
+                    callback.onReward(false);
                 }
                 AdLog.info("show preload video onVideoDownloadSuccess() BD id = " + adId);
             }
@@ -912,11 +907,11 @@ public class BDLoaderImpl implements AdLoader {
 
     @Override
     public void initSDK(Context context, AdInitConfig config) {
-        ADVendorType via = getADVendorType();
+        ADVendorType vendorType = getADVendorType();
         AdConfigHolder adConfig = AdConfigHolder.getInstance();
         // The app id comes from AdConfig for the BAI_DU vendor. The SDK is built and initialised
         // before the permission flags are set.
-        new BDAdConfig.Builder().setAppsid(adConfig.getAppId(via)).build(context).init();
+        new BDAdConfig.Builder().setAppsid(adConfig.getAppId(vendorType)).build(context).init();
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
         MobadsPermissionSettings.setPermissionLocation(true);
         MobadsPermissionSettings.setPermissionStorage(true);
@@ -926,9 +921,9 @@ public class BDLoaderImpl implements AdLoader {
 
         // Sizes are cached only here, so a loadAD before initSDK leaves them null and sizes
         // without a builder value fall back to 0.
-        mBannerWH = adConfig.getSize(via, ADType.BANNER);
-        mDialogWH = adConfig.getSize(via, ADType.DIALOG_BANNER);
-        mInsertPopWH = adConfig.getSize(via, ADType.INSERT_POP);
+        mBannerWH = adConfig.getSize(vendorType, ADType.BANNER);
+        mDialogWH = adConfig.getSize(vendorType, ADType.DIALOG_BANNER);
+        mInsertPopWH = adConfig.getSize(vendorType, ADType.INSERT_POP);
         isVertical = adConfig.isVertical();
     }
 
@@ -936,11 +931,11 @@ public class BDLoaderImpl implements AdLoader {
     public <Callback> void loadAD(AdParamsBuilder builder, String placementID, Callback callback) {
         ADType adType = builder.getAdType();
         // Read for every ad type, but only the reward, insert and preload-dialog paths use it.
-        Activity activity = (Activity) builder.getActivity().get();
+        Activity activity = builder.getActivity().get();
         int width, height;
         switch (adType) {
             case SPLASH:
-                loadSplash((ViewGroup) builder.getContainer().get(), placementID, ((SplashAdListener) callback));
+                loadSplash(builder.getContainer().get(), placementID, ((SplashAdListener) callback));
                 break;
             case DIALOG_BANNER:
                 // Builder order and index carry an explicit width and height; a value of 0 or
@@ -948,7 +943,7 @@ public class BDLoaderImpl implements AdLoader {
                 // width 600, and order 320 gives 320. A null or empty config gives 0.
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
-                loadBanner(placementID, adType, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case PRELOAD_DIALOG:
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
@@ -958,14 +953,14 @@ public class BDLoaderImpl implements AdLoader {
             case RENDER_DIALOG:
                 width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
-                renderDialog(placementID, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                renderDialog(placementID, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case BANNER:
                 // Same rule with the banner config. For example, order 0, index 150 and mBannerWH
                 // {640, 100} give 640 x 150.
                 width = builder.getOrder() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[0]) : builder.getOrder();
                 height = builder.getIndex() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[1]) : builder.getIndex();
-                loadBanner(placementID, adType, (ViewGroup) builder.getContainer().get(), width, height, ((BannerAdListener) callback));
+                loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case RENDER_REWARD_VIDEO:
                 renderRewardVideo(builder, activity, placementID, ((RewardVideoAdListener) callback));
