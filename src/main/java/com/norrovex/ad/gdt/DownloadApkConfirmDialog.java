@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -67,7 +68,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
         this.orientation = context.getResources().getConfiguration().orientation;
         // Window features must be requested before setContentView, which initViews calls. Moving
         // this line later would throw.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCanceledOnTouchOutside(true);
         this.initViews();
     }
@@ -105,9 +106,9 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
         this.setContentView(GdtLayout.download_confirm_dialog);
         this.titleView = findViewById(GdtId.tvTitle);
         View rootView = this.findViewById(GdtId.download_confirm_root);
-        if (this.orientation == 1) {
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             rootView.setBackgroundResource(GdtDrawable.download_confirm_background_portrait);
-        } else if (this.orientation == 2) {
+        } else if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             rootView.setBackgroundResource(GdtDrawable.download_confirm_background_landscape);
         }
 
@@ -130,7 +131,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
                 }
 
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 context.startActivity(Intent.createChooser(intent, ""));
@@ -184,10 +185,10 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
                         DownloadApkConfirmDialog.this.detailTextView.append("\n更新时间: " + formatter.format(updateDate) + "\n");
                         DownloadApkConfirmDialog.this.detailTextView.append("\n权限信息: \n");
                         List<String> permissions = DownloadApkConfirmDialog.this.appInfo.permissions;
-                        Iterator iterator = permissions.iterator();
+                        Iterator<String> iterator = permissions.iterator();
 
                         while(iterator.hasNext()) {
-                            String str = (String)iterator.next();
+                            String str = iterator.next();
                             DownloadApkConfirmDialog.this.detailTextView.append("\t" + str + "\n");
                         }
 
@@ -202,13 +203,13 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
                         };
                         // Only web urls in the detail text become links, which includes the
                         // privacy url appended just above.
-                        Linkify.addLinks(DownloadApkConfirmDialog.this.detailTextView, Patterns.WEB_URL, null, (Linkify.MatchFilter)null, mentionFilter);
+                        Linkify.addLinks(DownloadApkConfirmDialog.this.detailTextView, Patterns.WEB_URL, null, null, mentionFilter);
                         DownloadApkConfirmDialog.this.progressBar.setVisibility(View.GONE);
                         DownloadApkConfirmDialog.this.reloadButton.setVisibility(View.GONE);
                         DownloadApkConfirmDialog.this.contentView.setVisibility(View.VISIBLE);
                     }
                 }
-            }).execute(new String[]{url});
+            }).execute(url);
         }
 
     }
@@ -264,14 +265,14 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        if (this.orientation == 1) {
-            layoutParams.width = -1;
-            layoutParams.height = (int)((double)screenHeight * 0.6);
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = (int)(screenHeight * 0.6);
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.windowAnimations = GdtStyle.DownloadConfirmDialogAnimationUp;
-        } else if (this.orientation == 2) {
-            layoutParams.width = (int)((double)screenWidth * 0.5);
-            layoutParams.height = -1;
+        } else if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            layoutParams.width = (int)(screenWidth * 0.5);
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.RIGHT;
             layoutParams.windowAnimations = GdtStyle.DownloadConfirmDialogAnimationRight;
         }
