@@ -45,7 +45,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
     private int orientation;
     private String url;
     TextView titleView;
-    private ImageView iconButton;
+    private ImageView closeButton;
     private Button reloadButton;
     private ProgressBar progressBar;
     private Button confirmButton;
@@ -112,8 +112,8 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
             rootView.setBackgroundResource(GdtDrawable.download_confirm_background_landscape);
         }
 
-        this.iconButton = this.findViewById(GdtId.download_confirm_close);
-        this.iconButton.setOnClickListener(this);
+        this.closeButton = this.findViewById(GdtId.download_confirm_close);
+        this.closeButton.setOnClickListener(this);
         this.reloadButton = this.findViewById(GdtId.download_confirm_reload_button);
         this.reloadButton.setOnClickListener(this);
         this.confirmButton = this.findViewById(GdtId.download_confirm_confirm);
@@ -159,12 +159,12 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
         } else {
             (new AppInfoTask() {
                 @Override
-                protected void onPostExecute(String o) {
+                protected void onPostExecute(String json) {
                     DownloadApkConfirmDialog.this.progressBar.setVisibility(View.GONE);
                     DownloadApkConfirmDialog.this.reloadButton.setVisibility(View.GONE);
                     DownloadApkConfirmDialog.this.contentView.setVisibility(View.VISIBLE);
                     // If parsing gives null, the reload button is shown so the user can try again.
-                    DownloadApkConfirmDialog.this.appInfo = DownloadConfirmHelper.parse(o);
+                    DownloadApkConfirmDialog.this.appInfo = DownloadConfirmHelper.parse(json);
                     if (DownloadApkConfirmDialog.this.appInfo == null) {
                         DownloadApkConfirmDialog.this.progressBar.setVisibility(View.GONE);
                         DownloadApkConfirmDialog.this.reloadButton.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
                         Iterator<String> iterator = permissions.iterator();
 
                         while(iterator.hasNext()) {
-                            String str = iterator.next();
-                            DownloadApkConfirmDialog.this.detailTextView.append("\t" + str + "\n");
+                            String permission = iterator.next();
+                            DownloadApkConfirmDialog.this.detailTextView.append("\t" + permission + "\n");
                         }
 
                         DownloadApkConfirmDialog.this.detailTextView.append("\n隐私条款链接:\n");
@@ -233,7 +233,7 @@ public class DownloadApkConfirmDialog extends Dialog implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        if (v == this.iconButton) {
+        if (v == this.closeButton) {
             if (this.callBack != null) {
                 this.callBack.onCancel();
             }
