@@ -215,7 +215,7 @@ public class GDTLoaderImpl implements AdLoader {
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -320,11 +320,11 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "loadBanner onADCloseOverlay()");
             }
         };
-        NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
-        adBView.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
-        adBView.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
+        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         // Asks for exactly one ad, which matches list.get(0) above.
-        adBView.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
@@ -337,7 +337,7 @@ public class GDTLoaderImpl implements AdLoader {
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -432,10 +432,10 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "loadDialogBanner onADCloseOverlay()");
             }
         };
-        NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
-        adBView.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
-        adBView.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
-        adBView.loadAD(1);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
+        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
@@ -683,7 +683,7 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private void preloadDialog(String id, int width, int height, BannerAdListener listener) {
         AdLog.debug(TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height);
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -755,7 +755,7 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "preloadDialog onADCloseOverlay()");
             }
         };
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
         nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         nativeExpressAD.loadAD(1);
