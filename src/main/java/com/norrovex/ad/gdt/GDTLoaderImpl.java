@@ -159,8 +159,7 @@ public class GDTLoaderImpl implements AdLoader {
             case OFFERWALL_BANNER:
             case RENDER_OFFERWALL_BANNER:
             case PRELOAD_OFFERWALL_BANNER:
-                BannerAdListener bl = (BannerAdListener) callback;
-                bl.onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
+                ((BannerAdListener) callback).onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
                 AdLog.error("this ad type not support , switch other vendor now.");
                 break;
             default:
@@ -198,9 +197,9 @@ public class GDTLoaderImpl implements AdLoader {
      * round(168.75) = 169 px high.
      */
     private ViewGroup.LayoutParams getBannerLayoutParams() {
-        int sWidth = ScreenUtils.getScreenWidth(mContext);
-        int vHeight = Math.round(sWidth / 6.4f);
-        return new ViewGroup.LayoutParams(sWidth, vHeight);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
+        int height = Math.round(screenWidth / 6.4f);
+        return new ViewGroup.LayoutParams(screenWidth, height);
     }
 
     /**
@@ -641,8 +640,8 @@ public class GDTLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
-                AdLog.debug(TAG, "loadSplash onADTick() countTime = " + l + "ms");
+            public void onADTick(long millisUntilFinished) {
+                AdLog.debug(TAG, "loadSplash onADTick() countTime = " + millisUntilFinished + "ms");
             }
 
             // Exposure is logged as "succeed" and reported as the show event. Final success comes
@@ -656,7 +655,7 @@ public class GDTLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 AdLog.debug(TAG, "loadSplash onADLoaded()");
                 // The download confirm listener is attached only after load, and only when the
                 // stratified config turns on the splash dialog.
