@@ -17,7 +17,7 @@ import com.norrovex.adbase.type.ADVendorType;
         LogEntry entry = LogEntry.create(LogKey.CACHE_AD_SUC, ADVendorType.GDT.getVendor());
         entry.setPosId(posId);
         entry.setCode(1);
-        entry.setMsg((String)null);
+        entry.setMsg(null);
         return entry;
     }
 
@@ -39,7 +39,7 @@ import com.norrovex.adbase.type.ADVendorType;
         LogEntry entry = LogEntry.create(LogKey.SHOW_SUCCESS, ADVendorType.GDT.getVendor());
         entry.setPosId(posId);
         entry.setCode(1);
-        entry.setMsg((String)null);
+        entry.setMsg(null);
         return entry;
     }
 
@@ -58,7 +58,7 @@ import com.norrovex.adbase.type.ADVendorType;
         LogEntry entry = LogEntry.create(LogKey.CLICK_AD, ADVendorType.GDT.getVendor());
         entry.setPosId(posId);
         entry.setCode(1);
-        entry.setMsg((String)null);
+        entry.setMsg(null);
         return entry;
     }
 }
