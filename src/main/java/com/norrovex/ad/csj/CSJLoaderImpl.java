@@ -75,7 +75,7 @@ public class CSJLoaderImpl implements AdLoader {
 
         // Below API 21 init returns early, leaving context and ttAdNative null. loadAD repeats the
         // version check so the null native is never used on those devices.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AdLog.error("init CSJ sdk failed: Android 系统版本至少需要5.0");
             return;
         }
@@ -129,7 +129,7 @@ public class CSJLoaderImpl implements AdLoader {
     public <Callback> void loadAD(AdParamsBuilder paramsBuilder, String posId, Callback callback) {
         // Devices below API 21 get SYSTEM_NOT_SUPPORT on whichever listener type was passed. A
         // callback of any other type gets no answer.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AdLog.error("加载穿山甲广告失败： 当前AndroidSDK版本小于5.0");
             int errorCode = AdErrorCodes.SYSTEM_NOT_SUPPORT;
             if (callback instanceof SplashAdListener) {
@@ -147,11 +147,11 @@ public class CSJLoaderImpl implements AdLoader {
         ADType adtype = paramsBuilder.getAdType();
         // The activity is held through a reference and may be null here. Each loader checks it
         // where it needs it.
-        Activity activity = (Activity) paramsBuilder.getActivity().get();
+        Activity activity = paramsBuilder.getActivity().get();
         switch (adtype) {
             case SPLASH:
                 SplashAdListener splashAdListener = (SplashAdListener) callback;
-                ViewGroup container = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup container = paramsBuilder.getContainer().get();
                 loadSplash(activity, posId, container, splashAdListener);
                 break;
             case BANNER:
@@ -163,14 +163,14 @@ public class CSJLoaderImpl implements AdLoader {
                 // Height follows the same rule as width, reading index 1. For example, height -1
                 // with {320, 50} gives 50.
                 int bannerHeight = paramsBuilder.getIndex() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup bannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup bannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener bannerAdListener = (BannerAdListener) callback;
                 loadBanner(activity, posId, bannerWidth, bannerHeight, bannerContainer, bannerAdListener);
                 break;
             case DIALOG_BANNER:
                 int dialogBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int dialogBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup dialogBannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup dialogBannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener dialogBannerAdListener = (BannerAdListener) callback;
                 loadDialogBanner(activity, paramsBuilder, posId, dialogBannerWidth, dialogBannerHeight, dialogBannerContainer, dialogBannerAdListener);
                 break;
@@ -191,7 +191,7 @@ public class CSJLoaderImpl implements AdLoader {
             case RENDER_DIALOG:
                 int dialogWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int dialogHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup dialogContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup dialogContainer = paramsBuilder.getContainer().get();
                 BannerAdListener showDialogAdListener = (BannerAdListener) callback;
                 // This mirrors the preload branch. Style "1" reads offerWallAds, and any other
                 // style reads dialogAds.
@@ -229,7 +229,7 @@ public class CSJLoaderImpl implements AdLoader {
                 // like the dialog branches above.
                 int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup offerwallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup offerwallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener offerwallBannerAdListener = (BannerAdListener) callback;
                 loadOfferWall(activity, offerwallContainer, posId, offerwallBannerWidth, offerwallBannerHeight, offerwallBannerAdListener);
                 break;
@@ -242,7 +242,7 @@ public class CSJLoaderImpl implements AdLoader {
             case RENDER_OFFERWALL_BANNER:
                 int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup renderOfferWallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup renderOfferWallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener renderOfferWallBannerListener = (BannerAdListener) callback;
                 renderOfferWall(activity, renderOfferWallContainer, posId, renderOfferwallBannerWidth, renderOfferwallBannerHeight, renderOfferWallBannerListener);
                 break;
