@@ -71,7 +71,7 @@ public class CSJLoaderImpl implements AdLoader {
     public boolean rewardVideoReady;
 
     @Override
-    public void initSDK(Context context, AdInitConfig builder) {
+    public void initSDK(Context context, AdInitConfig config) {
 
         // Below API 21 init returns early, leaving context and ttAdNative null. loadAD repeats the
         // version check so the null native is never used on those devices.
@@ -84,13 +84,13 @@ public class CSJLoaderImpl implements AdLoader {
 
         try {
             AdConfigHolder adSettings = AdConfigHolder.getInstance();
-            String appKey = adSettings.getAppId(ADVendorType.CSJ);
+            String appId = adSettings.getAppId(ADVendorType.CSJ);
             TTAdSdk.init(context, new TTAdConfig.Builder()
-                    .appId(appKey)
+                    .appId(appId)
                     .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                     .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                     .allowShowNotify(true) //是否允许sdk展示通知栏提示
-                    .debug(builder.isDebug()) //测试阶段打开，可以通过日志排查问题
+                    .debug(config.isDebug()) //测试阶段打开，可以通过日志排查问题
                     .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_3G) //允许直接下载的网络状态集合
                     .supportMultiProcess(true)
                     .build(), new TTAdSdk.InitCallback() {
@@ -100,8 +100,8 @@ public class CSJLoaderImpl implements AdLoader {
                 }
 
                 @Override
-                public void fail(int i, String s) {
-                    AdLog.error("init CSJ sdk failed code = " + i + ", msg = " + s);
+                public void fail(int code, String msg) {
+                    AdLog.error("init CSJ sdk failed code = " + code + ", msg = " + msg);
                 }
             });
 
@@ -1013,8 +1013,8 @@ public class CSJLoaderImpl implements AdLoader {
                 }
 
                 AdLog.debug("STARRY-AD-CSJ", "loadInsertPop succeed id = " + posId);
-                TTNativeExpressAd mTTAd = ads.get(0);
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                TTNativeExpressAd ad = ads.get(0);
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onAdClicked()");
@@ -1063,15 +1063,15 @@ public class CSJLoaderImpl implements AdLoader {
                     // onAdClicked.
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
-                        mTTAd.showInteractionExpressAd(activity);
+                        ad.showInteractionExpressAd(activity);
                     }
                 });
 
                 // Render starts before the dislike callback is registered. Both are attached to
                 // the same ad object.
-                mTTAd.render();
+                ad.render();
 
-                mTTAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onShow() {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onShow()");
@@ -1081,7 +1081,7 @@ public class CSJLoaderImpl implements AdLoader {
                     public void onSelected(int position, String value, boolean enforce) {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onSelected id = " + posId + ", position = " + position + ", value = " + value + ", enforce = " + enforce);
                         // A chosen dislike reason destroys the ad. Cancel leaves it showing.
-                        mTTAd.destroy();
+                        ad.destroy();
                     }
 
                     @Override
