@@ -82,7 +82,7 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
         // dialogSlideTime is in seconds and is passed on in milliseconds, so 30 becomes 30000.
         // With no stratified model, or a value of zero or less, setSlideIntervalTime is not called
         // at all.
-        ADStratifiedModel model = ((AdConfigHolder) null).getConfigManager().getStratifiedModel();
+        ADStratifiedModel model = AdConfigHolder.getConfigManager().getStratifiedModel();
         if (model != null) {
             i = model.dialogSlideTime;
         }
@@ -93,7 +93,7 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
         nativeAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
             public void onAdClicked(View view, int type) {
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner onAdClicked() id = " + CSJLoaderImpl$7.this.val$adId);
+                AdLog.info("STARRY-AD-CSJ", "loadBanner onAdClicked() id = " + CSJLoaderImpl$7.this.val$adId);
                 // A click only produces a CLICK_AD log entry. There is no listener callback for
                 // it.
                 if (CSJLoaderImpl$7.this.val$listener != null) {
@@ -108,12 +108,12 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
 
             @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
             public void onAdShow(View view, int type) {
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner onAdShow()");
+                AdLog.info("STARRY-AD-CSJ", "loadBanner onAdShow()");
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
             public void onRenderFail(View view, String str, int code) {
-                ((AdLog) null).error("STARRY-AD-CSJ", "loadBanner failed id = " + CSJLoaderImpl$7.this.val$adId + ", code = " + code + ", msg = " + str);
+                AdLog.error("STARRY-AD-CSJ", "loadBanner failed id = " + CSJLoaderImpl$7.this.val$adId + ", code = " + code + ", msg = " + str);
                 if (CSJLoaderImpl$7.this.val$listener != null) {
                     AdEventListener eventListener = CSJLoaderImpl$7.this.val$listener;
                     LogKey failKey = LogKey.SHOW_FAIL;
@@ -134,14 +134,14 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
                 // A success with a null view is treated as a show failure. onError gets
                 // ERROR_SHOW_FAILED, but no SHOW_FAIL entry is logged and the ad is not destroyed.
                 if (view == null) {
-                    ((AdLog) null).error("STARRY-AD-CSJ", "loadBanner onRenderSuccess() ad view is null id");
+                    AdLog.error("STARRY-AD-CSJ", "loadBanner onRenderSuccess() ad view is null id");
                     if (CSJLoaderImpl$7.this.val$listener != null) {
                         CSJLoaderImpl$7.this.val$listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "ad view is null");
                         return;
                     }
                     return;
                 }
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner succeed id = " + CSJLoaderImpl$7.this.val$adId + ", width = " + width + ", height = " + height);
+                AdLog.info("STARRY-AD-CSJ", "loadBanner succeed id = " + CSJLoaderImpl$7.this.val$adId + ", width = " + width + ", height = " + height);
                 // The view is attached before SHOW_SUCCESS is logged and before onAdRendered runs.
                 CSJLoaderImpl.showAdView(CSJLoaderImpl$7.this.this$0, CSJLoaderImpl$7.this.val$container, view);
                 if (CSJLoaderImpl$7.this.val$listener != null) {
@@ -163,12 +163,12 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
         nativeAd.setDislikeCallback(this.val$activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
             public void onCancel() {
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner onCancel()");
+                AdLog.info("STARRY-AD-CSJ", "loadBanner onCancel()");
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
             public void onSelected(int position, String str, boolean enforce) {
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner onSelected() reason = " + str + ", b = " + position + ", s = " + str);
+                AdLog.info("STARRY-AD-CSJ", "loadBanner onSelected() reason = " + str + ", b = " + position + ", s = " + str);
                 // Any chosen dislike reason removes the banner from the container. Cancel and show
                 // only log.
                 CSJLoaderImpl.destroyAdView(CSJLoaderImpl$7.this.this$0, CSJLoaderImpl$7.this.val$container, nativeAd);
@@ -176,7 +176,7 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
 
             @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
             public void onShow() {
-                ((AdLog) null).info("STARRY-AD-CSJ", "loadBanner onShow()");
+                AdLog.info("STARRY-AD-CSJ", "loadBanner onShow()");
             }
         });
     }
