@@ -33,7 +33,6 @@ public class CSJLoaderImpl$5$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.val$listener != null) {
             AdEventListener adEventListener = this.this$1.val$listener;
             LogKey logKey = LogKey.CLICK_AD;
-            this.this$1.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.this$1.val$adId);
             adEventListener.onLog(create);
@@ -53,7 +52,6 @@ public class CSJLoaderImpl$5$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.val$listener != null) {
             AdEventListener adEventListener = this.this$1.val$listener;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$1.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.this$1.val$adId);
             create.setCode(i);
@@ -75,13 +73,11 @@ public class CSJLoaderImpl$5$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.val$listener != null) {
             AdEventListener adEventListener = this.this$1.val$listener;
             LogKey logKey = LogKey.SHOW_SUCCESS;
-            this.this$1.this$0.getClass();
             ADVendorType vendorType = ADVendorType.CSJ;
             LogEntry create = LogEntry.create(logKey, vendorType.getVendor());
             create.setPosId(this.this$1.val$adId);
             adEventListener.onLog(create);
             BannerAdListener bannerAdListener = this.this$1.val$listener;
-            this.this$1.this$0.getClass();
             // Sizes are truncated, not rounded: 320.9f by 50.5f reaches the listener as 320 by 50.
             bannerAdListener.onAdRendered(new VendorAdHolder(vendorType, this.val$nativeAd), (int) width, (int) height);
         }

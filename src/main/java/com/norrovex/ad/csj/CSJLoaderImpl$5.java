@@ -41,7 +41,6 @@ public class CSJLoaderImpl$5 implements TTAdNative.NativeExpressAdListener {
         if (this.val$listener != null) {
             AdEventListener adEventListener = this.val$listener;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.val$adId);
             create.setCode(i);

@@ -37,7 +37,6 @@ public class CSJLoaderImpl$6 implements TTAdNative.SplashAdListener {
         if (this.val$listener != null) {
             AdEventListener adEventListener = this.val$listener;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.val$adId);
             create.setCode(i);
@@ -60,7 +59,6 @@ public class CSJLoaderImpl$6 implements TTAdNative.SplashAdListener {
                 if (CSJLoaderImpl$6.this.val$listener != null) {
                     AdEventListener adEventListener = CSJLoaderImpl$6.this.val$listener;
                     LogKey logKey = LogKey.CLICK_AD;
-                    CSJLoaderImpl$6.this.this$0.getClass();
                     LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
                     create.setPosId(CSJLoaderImpl$6.this.val$adId);
                     adEventListener.onLog(create);
@@ -75,7 +73,6 @@ public class CSJLoaderImpl$6 implements TTAdNative.SplashAdListener {
                     // SHOW_SUCCESS is logged on exposure rather than on load, so a loaded ad that
                     // never appears yields no success entry.
                     LogKey logKey = LogKey.SHOW_SUCCESS;
-                    CSJLoaderImpl$6.this.this$0.getClass();
                     LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
                     create.setPosId(CSJLoaderImpl$6.this.val$adId);
                     adEventListener.onLog(create);
@@ -110,7 +107,6 @@ public class CSJLoaderImpl$6 implements TTAdNative.SplashAdListener {
         if (this.val$listener != null) {
             AdEventListener adEventListener = this.val$listener;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.val$adId);
             create.setCode(AdErrorCodes.ERROR_LOAD_FAILED);

@@ -46,7 +46,6 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
         if (this.val$listener != null) {
             AdEventListener adEventListener = this.val$listener;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$0.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.val$adId);
             create.setCode(i);
@@ -66,7 +65,6 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
                 this.val$listener.onError(AdErrorCodes.ERROR_SHOW_FAILED, "fetched banner is null");
                 AdEventListener adEventListener = this.val$listener;
                 LogKey logKey = LogKey.SHOW_FAIL;
-                this.this$0.getClass();
                 LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
                 create.setPosId(this.val$adId);
                 create.setCode(AdErrorCodes.ERROR_SHOW_FAILED);
@@ -99,7 +97,6 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
                 if (CSJLoaderImpl$7.this.val$listener != null) {
                     AdEventListener eventListener = CSJLoaderImpl$7.this.val$listener;
                     LogKey clickKey = LogKey.CLICK_AD;
-                    CSJLoaderImpl$7.this.this$0.getClass();
                     LogEntry entry = LogEntry.create(clickKey, ADVendorType.CSJ.getVendor());
                     entry.setPosId(CSJLoaderImpl$7.this.val$adId);
                     eventListener.onLog(entry);
@@ -117,7 +114,6 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
                 if (CSJLoaderImpl$7.this.val$listener != null) {
                     AdEventListener eventListener = CSJLoaderImpl$7.this.val$listener;
                     LogKey failKey = LogKey.SHOW_FAIL;
-                    CSJLoaderImpl$7.this.this$0.getClass();
                     LogEntry entry = LogEntry.create(failKey, ADVendorType.CSJ.getVendor());
                     entry.setPosId(CSJLoaderImpl$7.this.val$adId);
                     entry.setCode(code);
@@ -147,13 +143,11 @@ public class CSJLoaderImpl$7 implements TTAdNative.NativeExpressAdListener {
                 if (CSJLoaderImpl$7.this.val$listener != null) {
                     AdEventListener eventListener = CSJLoaderImpl$7.this.val$listener;
                     LogKey successKey = LogKey.SHOW_SUCCESS;
-                    CSJLoaderImpl$7.this.this$0.getClass();
                     ADVendorType vendorType = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(successKey, vendorType.getVendor());
                     entry.setPosId(CSJLoaderImpl$7.this.val$adId);
                     eventListener.onLog(entry);
                     BannerAdListener bannerAdListener = CSJLoaderImpl$7.this.val$listener;
-                    CSJLoaderImpl$7.this.this$0.getClass();
                     // Sizes are truncated toward zero: 300.6f by 75.9f becomes 300 by 75.
                     bannerAdListener.onAdRendered(new VendorAdHolder(vendorType, nativeAd), (int) width, (int) height);
                 }

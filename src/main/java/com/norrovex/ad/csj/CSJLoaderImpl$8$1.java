@@ -33,7 +33,6 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.callback != null) {
             AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.CLICK_AD;
-            this.this$1.loader.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.this$1.adId);
             adEventListener.onLog(create);
@@ -52,7 +51,6 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.callback != null) {
             AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.SHOW_FAIL;
-            this.this$1.loader.getClass();
             LogEntry create = LogEntry.create(logKey, ADVendorType.CSJ.getVendor());
             create.setPosId(this.this$1.adId);
             create.setCode(i);
@@ -83,13 +81,11 @@ public class CSJLoaderImpl$8$1 implements TTNativeExpressAd.ExpressAdInteraction
         if (this.this$1.callback != null) {
             AdEventListener adEventListener = this.this$1.callback;
             LogKey logKey = LogKey.SHOW_SUCCESS;
-            this.this$1.loader.getClass();
             ADVendorType vendorType = ADVendorType.CSJ;
             LogEntry create = LogEntry.create(logKey, vendorType.getVendor());
             create.setPosId(this.this$1.adId);
             adEventListener.onLog(create);
             BannerAdListener bannerAdListener = this.this$1.callback;
-            this.this$1.loader.getClass();
             // Sizes are truncated toward zero: 280.8f by 210.2f becomes 280 by 210.
             bannerAdListener.onAdRendered(new VendorAdHolder(vendorType, this.val$nativeAd), (int) width, (int) height);
         }
