@@ -866,18 +866,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         TTAdNative.SplashAdListener adListener = new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadSplash failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadSplash failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -988,18 +988,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         this.getTTAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1043,18 +1043,18 @@ public class CSJLoaderImpl implements AdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + i + ", msg = " + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + code + ", msg = " + msg);
                         AdEventListener adEventListener = listener;
                         if (adEventListener != null) {
                             LogKey event = LogKey.SHOW_FAIL;
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            entry.setCode(i);
-                            entry.setMsg(s);
+                            entry.setCode(code);
+                            entry.setMsg(msg);
                             adEventListener.onEvent(entry);
-                            listener.onError(i, s);
+                            listener.onError(code, msg);
                         }
                     }
 
@@ -1062,7 +1062,7 @@ public class CSJLoaderImpl implements AdLoader {
                     // container handling here. Show and click are reported through onAdShow and
                     // onAdClicked.
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         ad.showInteractionExpressAd(activity);
                     }
                 });
@@ -1122,18 +1122,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         this.getTTAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadInsertScreen failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadInsertScreen failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1223,18 +1223,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         TTAdNative.NativeExpressAdListener adListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String message) {
-                AdLog.error("STARRY-AD-CSJ", "preloadDialog failed id = " + posId + ", code = " + i + ", msg = " + message);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "preloadDialog failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.CACHE_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
+                    entry.setCode(code);
                     entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, message);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1309,7 +1309,7 @@ public class CSJLoaderImpl implements AdLoader {
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog onAdClicked() id = " + posId);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
@@ -1322,7 +1322,7 @@ public class CSJLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog onAdShow()");
             }
 
