@@ -53,9 +53,7 @@ public class CSJLoaderImpl$9 implements TTAdNative.NativeExpressAdListener {
          // This replaces any earlier cached list. It happens even when the callback is null, and a
          // failed preload leaves the previous list in place.
          impl.dialogAds = ads;
-         StringBuilder builder = new StringBuilder();
-         String message = "preloadDialog succeed id = " + this.adId;
-         AdLog.info("ACME-AD-CSJ", builder.append(message).toString());
+         AdLog.info("ACME-AD-CSJ", "preloadDialog succeed id = " + this.adId);
          AdEventListener eventListener = this.callback;
          if (eventListener != null) {
             LogKey key = LogKey.CACHE_AD_SUC;
