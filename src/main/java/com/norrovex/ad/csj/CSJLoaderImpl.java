@@ -250,7 +250,7 @@ public class CSJLoaderImpl implements AdLoader {
     }
 
     /**
-     * loadDialogOfferWall
+     * 加载积分墙
      *
      * @param activity
      * @param container
