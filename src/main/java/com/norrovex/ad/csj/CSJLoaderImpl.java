@@ -71,11 +71,11 @@ public class CSJLoaderImpl implements AdLoader {
     public boolean rewardVideoReady;
 
     @Override
-    public void initSDK(Context context, AdInitConfig builder) {
+    public void initSDK(Context context, AdInitConfig config) {
 
         // Below API 21 init returns early, leaving context and ttAdNative null. loadAD repeats the
         // version check so the null native is never used on those devices.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AdLog.error("init CSJ sdk failed: Android 系统版本至少需要5.0");
             return;
         }
@@ -84,13 +84,13 @@ public class CSJLoaderImpl implements AdLoader {
 
         try {
             AdConfigHolder adSettings = AdConfigHolder.getInstance();
-            String appKey = adSettings.getAppId(ADVendorType.CSJ);
+            String appId = adSettings.getAppId(ADVendorType.CSJ);
             TTAdSdk.init(context, new TTAdConfig.Builder()
-                    .appId(appKey)
+                    .appId(appId)
                     .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                     .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                     .allowShowNotify(true) //是否允许sdk展示通知栏提示
-                    .debug(builder.isDebug()) //测试阶段打开，可以通过日志排查问题
+                    .debug(config.isDebug()) //测试阶段打开，可以通过日志排查问题
                     .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_3G) //允许直接下载的网络状态集合
                     .supportMultiProcess(true)
                     .build(), new TTAdSdk.InitCallback() {
@@ -100,8 +100,8 @@ public class CSJLoaderImpl implements AdLoader {
                 }
 
                 @Override
-                public void fail(int i, String s) {
-                    AdLog.error("init CSJ sdk failed code = " + i + ", msg = " + s);
+                public void fail(int code, String msg) {
+                    AdLog.error("init CSJ sdk failed code = " + code + ", msg = " + msg);
                 }
             });
 
@@ -129,7 +129,7 @@ public class CSJLoaderImpl implements AdLoader {
     public <Callback> void loadAD(AdParamsBuilder paramsBuilder, String posId, Callback callback) {
         // Devices below API 21 get SYSTEM_NOT_SUPPORT on whichever listener type was passed. A
         // callback of any other type gets no answer.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AdLog.error("加载穿山甲广告失败： 当前AndroidSDK版本小于5.0");
             int errorCode = AdErrorCodes.SYSTEM_NOT_SUPPORT;
             if (callback instanceof SplashAdListener) {
@@ -147,11 +147,11 @@ public class CSJLoaderImpl implements AdLoader {
         ADType adtype = paramsBuilder.getAdType();
         // The activity is held through a reference and may be null here. Each loader checks it
         // where it needs it.
-        Activity activity = (Activity) paramsBuilder.getActivity().get();
+        Activity activity = paramsBuilder.getActivity().get();
         switch (adtype) {
             case SPLASH:
                 SplashAdListener splashAdListener = (SplashAdListener) callback;
-                ViewGroup container = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup container = paramsBuilder.getContainer().get();
                 loadSplash(activity, posId, container, splashAdListener);
                 break;
             case BANNER:
@@ -163,14 +163,14 @@ public class CSJLoaderImpl implements AdLoader {
                 // Height follows the same rule as width, reading index 1. For example, height -1
                 // with {320, 50} gives 50.
                 int bannerHeight = paramsBuilder.getIndex() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup bannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup bannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener bannerAdListener = (BannerAdListener) callback;
                 loadBanner(activity, posId, bannerWidth, bannerHeight, bannerContainer, bannerAdListener);
                 break;
             case DIALOG_BANNER:
                 int dialogBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int dialogBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup dialogBannerContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup dialogBannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener dialogBannerAdListener = (BannerAdListener) callback;
                 loadDialogBanner(activity, paramsBuilder, posId, dialogBannerWidth, dialogBannerHeight, dialogBannerContainer, dialogBannerAdListener);
                 break;
@@ -191,7 +191,7 @@ public class CSJLoaderImpl implements AdLoader {
             case RENDER_DIALOG:
                 int dialogWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int dialogHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup dialogContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup dialogContainer = paramsBuilder.getContainer().get();
                 BannerAdListener showDialogAdListener = (BannerAdListener) callback;
                 // This mirrors the preload branch. Style "1" reads offerWallAds, and any other
                 // style reads dialogAds.
@@ -229,7 +229,7 @@ public class CSJLoaderImpl implements AdLoader {
                 // like the dialog branches above.
                 int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup offerwallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup offerwallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener offerwallBannerAdListener = (BannerAdListener) callback;
                 loadOfferWall(activity, offerwallContainer, posId, offerwallBannerWidth, offerwallBannerHeight, offerwallBannerAdListener);
                 break;
@@ -242,7 +242,7 @@ public class CSJLoaderImpl implements AdLoader {
             case RENDER_OFFERWALL_BANNER:
                 int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
                 int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
-                ViewGroup renderOfferWallContainer = (ViewGroup) paramsBuilder.getContainer().get();
+                ViewGroup renderOfferWallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener renderOfferWallBannerListener = (BannerAdListener) callback;
                 renderOfferWall(activity, renderOfferWallContainer, posId, renderOfferwallBannerWidth, renderOfferwallBannerHeight, renderOfferWallBannerListener);
                 break;
@@ -250,7 +250,7 @@ public class CSJLoaderImpl implements AdLoader {
     }
 
     /**
-     * loadDialogOfferWall
+     * 加载积分墙
      *
      * @param activity
      * @param container
@@ -866,18 +866,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         TTAdNative.SplashAdListener adListener = new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadSplash failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadSplash failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -988,18 +988,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         this.getTTAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1013,8 +1013,8 @@ public class CSJLoaderImpl implements AdLoader {
                 }
 
                 AdLog.debug("STARRY-AD-CSJ", "loadInsertPop succeed id = " + posId);
-                TTNativeExpressAd mTTAd = ads.get(0);
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                TTNativeExpressAd ad = ads.get(0);
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onAdClicked()");
@@ -1043,18 +1043,18 @@ public class CSJLoaderImpl implements AdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + i + ", msg = " + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        AdLog.error("STARRY-AD-CSJ", "loadInsertPop failed id = " + posId + ", code = " + code + ", msg = " + msg);
                         AdEventListener adEventListener = listener;
                         if (adEventListener != null) {
                             LogKey event = LogKey.SHOW_FAIL;
                             ADVendorType vendor = ADVendorType.CSJ;
                             LogEntry entry = LogEntry.create(event, vendor.getVendor());
                             entry.setPosId(posId);
-                            entry.setCode(i);
-                            entry.setMsg(s);
+                            entry.setCode(code);
+                            entry.setMsg(msg);
                             adEventListener.onEvent(entry);
-                            listener.onError(i, s);
+                            listener.onError(code, msg);
                         }
                     }
 
@@ -1062,16 +1062,16 @@ public class CSJLoaderImpl implements AdLoader {
                     // container handling here. Show and click are reported through onAdShow and
                     // onAdClicked.
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
-                        mTTAd.showInteractionExpressAd(activity);
+                    public void onRenderSuccess(View view, float width, float height) {
+                        ad.showInteractionExpressAd(activity);
                     }
                 });
 
                 // Render starts before the dislike callback is registered. Both are attached to
                 // the same ad object.
-                mTTAd.render();
+                ad.render();
 
-                mTTAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onShow() {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onShow()");
@@ -1081,7 +1081,7 @@ public class CSJLoaderImpl implements AdLoader {
                     public void onSelected(int position, String value, boolean enforce) {
                         AdLog.debug("STARRY-AD-CSJ", "loadInsertPop onSelected id = " + posId + ", position = " + position + ", value = " + value + ", enforce = " + enforce);
                         // A chosen dislike reason destroys the ad. Cancel leaves it showing.
-                        mTTAd.destroy();
+                        ad.destroy();
                     }
 
                     @Override
@@ -1122,18 +1122,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         this.getTTAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.error("STARRY-AD-CSJ", "loadInsertScreen failed id = " + posId + ", code = " + i + ", msg = " + s);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "loadInsertScreen failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.REQUEST_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
-                    entry.setMsg(s);
+                    entry.setCode(code);
+                    entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, s);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1223,18 +1223,18 @@ public class CSJLoaderImpl implements AdLoader {
 
         TTAdNative.NativeExpressAdListener adListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String message) {
-                AdLog.error("STARRY-AD-CSJ", "preloadDialog failed id = " + posId + ", code = " + i + ", msg = " + message);
+            public void onError(int code, String message) {
+                AdLog.error("STARRY-AD-CSJ", "preloadDialog failed id = " + posId + ", code = " + code + ", msg = " + message);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
                     LogKey event = LogKey.CACHE_AD_FAIL;
                     ADVendorType vendor = ADVendorType.CSJ;
                     LogEntry entry = LogEntry.create(event, vendor.getVendor());
                     entry.setPosId(posId);
-                    entry.setCode(i);
+                    entry.setCode(code);
                     entry.setMsg(message);
                     adEventListener.onEvent(entry);
-                    listener.onError(i, message);
+                    listener.onError(code, message);
                 }
             }
 
@@ -1309,7 +1309,7 @@ public class CSJLoaderImpl implements AdLoader {
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog onAdClicked() id = " + posId);
                 AdEventListener adEventListener = listener;
                 if (adEventListener != null) {
@@ -1322,7 +1322,7 @@ public class CSJLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdLog.debug("STARRY-AD-CSJ", "renderDialog onAdShow()");
             }
 

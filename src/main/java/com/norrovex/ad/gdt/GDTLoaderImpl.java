@@ -159,8 +159,7 @@ public class GDTLoaderImpl implements AdLoader {
             case OFFERWALL_BANNER:
             case RENDER_OFFERWALL_BANNER:
             case PRELOAD_OFFERWALL_BANNER:
-                BannerAdListener bl = (BannerAdListener) callback;
-                bl.onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
+                ((BannerAdListener) callback).onError(AdErrorCodes.ERROR_UNKNOWN, "not support");
                 AdLog.error("this ad type not support , switch other vendor now.");
                 break;
             default:
@@ -198,9 +197,9 @@ public class GDTLoaderImpl implements AdLoader {
      * round(168.75) = 169 px high.
      */
     private ViewGroup.LayoutParams getBannerLayoutParams() {
-        int sWidth = ScreenUtils.getScreenWidth(mContext);
-        int vHeight = Math.round(sWidth / 6.4f);
-        return new ViewGroup.LayoutParams(sWidth, vHeight);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
+        int height = Math.round(screenWidth / 6.4f);
+        return new ViewGroup.LayoutParams(screenWidth, height);
     }
 
     /**
@@ -215,7 +214,7 @@ public class GDTLoaderImpl implements AdLoader {
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -320,11 +319,11 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "loadBanner onADCloseOverlay()");
             }
         };
-        NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
-        adBView.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
-        adBView.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
+        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         // Asks for exactly one ad, which matches list.get(0) above.
-        adBView.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
@@ -337,7 +336,7 @@ public class GDTLoaderImpl implements AdLoader {
             listener.onError(AdErrorCodes.ERROR_NO_FILL, "container is null");
             return;
         }
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "loadDialogBanner failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -432,10 +431,10 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "loadDialogBanner onADCloseOverlay()");
             }
         };
-        NativeExpressAD adBView = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
-        adBView.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
-        adBView.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
-        adBView.loadAD(1);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
+        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
@@ -641,8 +640,8 @@ public class GDTLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
-                AdLog.debug(TAG, "loadSplash onADTick() countTime = " + l + "ms");
+            public void onADTick(long millisUntilFinished) {
+                AdLog.debug(TAG, "loadSplash onADTick() countTime = " + millisUntilFinished + "ms");
             }
 
             // Exposure is logged as "succeed" and reported as the show event. Final success comes
@@ -656,7 +655,7 @@ public class GDTLoaderImpl implements AdLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 AdLog.debug(TAG, "loadSplash onADLoaded()");
                 // The download confirm listener is attached only after load, and only when the
                 // stratified config turns on the splash dialog.
@@ -683,7 +682,7 @@ public class GDTLoaderImpl implements AdLoader {
      */
     private void preloadDialog(String id, int width, int height, BannerAdListener listener) {
         AdLog.debug(TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height);
-        NativeExpressAD.NativeExpressADListener adBLoadListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.error(TAG, "preloadDialog failed id = " + id + ", code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
@@ -755,7 +754,7 @@ public class GDTLoaderImpl implements AdLoader {
                 AdLog.debug(TAG, "preloadDialog onADCloseOverlay()");
             }
         };
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adBLoadListener);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(width, height), id, adListener);
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
         nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         nativeExpressAD.loadAD(1);
