@@ -34,8 +34,8 @@ import com.soldalin.game.ui.titlebar.TitleBarFactory;
 import com.soldalin.game.ui.login.ChangeNicknameActivity;
 import com.soldalin.game.util.ActivityNavigator;
 import com.soldalin.game.util.ToastUtil;
-import com.soldalin.game.util.compress.ImageCropCallback;
-import com.soldalin.game.util.compress.ImageCropper;
+import com.soldalin.game.util.compress.ImageCompressCallback;
+import com.soldalin.game.util.compress.ImageCompressor;
 import com.soldalin.game.data.MainThreadExecutor;
 import com.soldalin.game.data.UploadApi;
 import com.soldalin.game.data.UserApi;
@@ -183,16 +183,16 @@ public class PersonalInfoActivity extends BaseActivity {
         }
 
         showLoadingDialog();
-        ImageCropper.Builder builder = ImageCropper.with(this);
+        ImageCompressor.Builder builder = ImageCompressor.with(this);
         // Only the first picked item is used. An empty list would throw.
         builder.load(event.data.get(0));
         builder.setTargetDir(getCacheDir() + "/mlpp/avatar/temp/");
         builder.setKeepAlpha(true);
         // GIF and empty paths are filtered out, which leaves them uncropped.
         builder.filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
-        builder.setCallback(new ImageCropCallback() {
+        builder.setCallback(new ImageCompressCallback() {
             @Override
-            public void onCropped(File file) {
+            public void onCompressed(File file) {
                 // The cropped file is shown locally before the upload finishes.
                 Glide.with(PersonalInfoActivity.this).load(file).into(avatarView);
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * 图片压缩：缩小到最长边不超过 1280 像素，存为 JPEG（保留透明度时有透明像素的存为 PNG）。
  * 在后台线程压缩，回调在主线程；filter 不通过的图片原样返回。
  */
-public class ImageCropper {
+public class ImageCompressor {
 
     private static final int MAX_SIDE = 1280;
     private static final int JPEG_QUALITY = 80;
@@ -42,7 +42,7 @@ public class ImageCropper {
         private String targetDir;
         private boolean keepAlpha;
         private Filter filter;
-        private ImageCropCallback callback;
+        private ImageCompressCallback callback;
 
         Builder(Context context) {
             this.context = context.getApplicationContext();
@@ -68,7 +68,7 @@ public class ImageCropper {
             return this;
         }
 
-        public Builder setCallback(ImageCropCallback callback) {
+        public Builder setCallback(ImageCompressCallback callback) {
             this.callback = callback;
             return this;
         }
@@ -80,7 +80,7 @@ public class ImageCropper {
                 executor.execute(() -> {
                     try {
                         File file = filter == null || filter.apply(path) ? compress(path) : new File(path);
-                        main.post(() -> callback.onCropped(file));
+                        main.post(() -> callback.onCompressed(file));
                     } catch (IOException | RuntimeException e) {
                         main.post(() -> callback.onError(e));
                     }
