@@ -603,7 +603,7 @@ public class AppNative {
 
     public static void setAppCidCallback(String json) {
         try {
-            AdStats.handleCidResponse((Response) new Gson().fromJson(json, new TypeToken<Response<AppCidModel>>() {
+            AdStats.handleCidResponse(new Gson().fromJson(json, new TypeToken<Response<AppCidModel>>() {
             }.getType()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -719,14 +719,12 @@ public class AppNative {
             entity.setLinkUrl(info.icon);
         }
 
-        ShareEntity finalEntity = entity;
-
         ShareDialog.show(AppActivity.instance, (platform, binder) -> {
             lastShareTime = System.currentTimeMillis();
             if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(binder)) {
                 return;
             }
-            SocialComponent.getInstance().share(AppActivity.instance, platform, binder, finalEntity, sharePlatform -> {
+            SocialComponent.getInstance().share(AppActivity.instance, platform, binder, entity, sharePlatform -> {
             });
         });
 
