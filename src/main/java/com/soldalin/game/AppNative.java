@@ -486,13 +486,13 @@ public class AppNative {
         }
     }
 
-    public static void runCocos(String methodName, CocosArgs json) {
+    public static void runCocos(String methodName, CocosArgs args) {
         if (AppActivity.instance == null || TextUtils.isEmpty(methodName)) return;
         try {
-            final String jsonText = "window.AppNative." + methodName + " && window.AppNative." + methodName + "(" + (json != null ? json.toString() : "") + ")";
+            final String js = "window.AppNative." + methodName + " && window.AppNative." + methodName + "(" + (args != null ? args.toString() : "") + ")";
             AppActivity.instance.runOnGLThread(() -> {
                 try {
-                    Cocos2dxJavascriptJavaBridge.evalString(jsonText);
+                    Cocos2dxJavascriptJavaBridge.evalString(js);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -507,12 +507,12 @@ public class AppNative {
         return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
-    private static final void runJS(String json) {
+    private static final void runJS(String js) {
         try {
             if (AppActivity.instance == null) return;
             AppActivity.instance.runOnGLThread(() -> {
                 try {
-                    Cocos2dxJavascriptJavaBridge.evalString(json);
+                    Cocos2dxJavascriptJavaBridge.evalString(js);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
