@@ -11,15 +11,15 @@ public class BssidAspect {
     /**
      * Initializer failure, passed later as the exception cause.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        BssidAspect.init$initError = null;
+        BssidAspect.initFailureCause = null;
         try {
             // Captured failure leaves instance null but the class usable.
             createInstance();
-        } catch (Throwable init$I) {
-            BssidAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            BssidAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class BssidAspect {
      */
     public static BssidAspect getInstance() {
         if (BssidAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacBSSIDAspect", BssidAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacBSSIDAspect", BssidAspect.initFailureCause);
         }
         return BssidAspect.instance;
     }

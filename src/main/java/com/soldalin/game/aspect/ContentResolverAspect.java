@@ -11,15 +11,15 @@ public class ContentResolverAspect {
     /**
      * Holds the static initializer's failure for getInstance.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        ContentResolverAspect.init$initError = null;
+        ContentResolverAspect.initFailureCause = null;
         try {
             // A failure is stored rather than thrown, leaving instance null.
             createInstance();
-        } catch (Throwable init$I) {
-            ContentResolverAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            ContentResolverAspect.initFailureCause = e;
         }
     }
 
@@ -33,7 +33,7 @@ public class ContentResolverAspect {
      */
     public static ContentResolverAspect getInstance() {
         if (ContentResolverAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.ContentProviderAspect", ContentResolverAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.ContentProviderAspect", ContentResolverAspect.initFailureCause);
         }
         return ContentResolverAspect.instance;
     }

@@ -11,16 +11,16 @@ public class DeviceIdAspect {
     /**
      * Keeps the initializer's failure for getInstance.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        DeviceIdAspect.init$initError = null;
+        DeviceIdAspect.initFailureCause = null;
         try {
             // Throwables are captured here, so class loading never fails and instance may stay
             // null.
             createInstance();
-        } catch (Throwable init$I) {
-            DeviceIdAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            DeviceIdAspect.initFailureCause = e;
         }
     }
 
@@ -33,7 +33,7 @@ public class DeviceIdAspect {
      */
     public static DeviceIdAspect getInstance() {
         if (DeviceIdAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.DeviceIdAspect", DeviceIdAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.DeviceIdAspect", DeviceIdAspect.initFailureCause);
         }
         return DeviceIdAspect.instance;
     }

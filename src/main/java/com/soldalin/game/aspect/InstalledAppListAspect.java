@@ -12,16 +12,16 @@ public class InstalledAppListAspect {
      * Keeps the failure from the static initializer so getInstance can report why no instance
      * exists.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        InstalledAppListAspect.init$initError = null;
+        InstalledAppListAspect.initFailureCause = null;
         try {
             // A Throwable thrown here is stored, not rethrown, so class loading still succeeds and
             // instance stays null.
             createInstance();
-        } catch (Throwable init$I) {
-            InstalledAppListAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            InstalledAppListAspect.initFailureCause = e;
         }
     }
 
@@ -35,7 +35,7 @@ public class InstalledAppListAspect {
      */
     public static InstalledAppListAspect getInstance() {
         if (InstalledAppListAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect2", InstalledAppListAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect2", InstalledAppListAspect.initFailureCause);
         }
         return InstalledAppListAspect.instance;
     }

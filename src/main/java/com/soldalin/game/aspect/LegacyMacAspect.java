@@ -11,15 +11,15 @@ public class LegacyMacAspect {
     /**
      * Failure from the static initializer, kept as the exception cause.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        LegacyMacAspect.init$initError = null;
+        LegacyMacAspect.initFailureCause = null;
         try {
             // Errors here are captured, leaving instance null.
             createInstance();
-        } catch (Throwable init$I) {
-            LegacyMacAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            LegacyMacAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class LegacyMacAspect {
      */
     public static LegacyMacAspect getInstance() {
         if (LegacyMacAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.Mac6Aspect", LegacyMacAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.Mac6Aspect", LegacyMacAspect.initFailureCause);
         }
         return LegacyMacAspect.instance;
     }

@@ -11,15 +11,15 @@ public class MacAddressAspect {
     /**
      * Stores any initializer failure for getInstance to report.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        MacAddressAspect.init$initError = null;
+        MacAddressAspect.initFailureCause = null;
         try {
             // A Throwable is captured, so loading succeeds with instance null.
             createInstance();
-        } catch (Throwable init$I) {
-            MacAddressAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            MacAddressAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class MacAddressAspect {
      */
     public static MacAddressAspect getInstance() {
         if (MacAddressAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacAspect", MacAddressAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacAspect", MacAddressAspect.initFailureCause);
         }
         return MacAddressAspect.instance;
     }

@@ -11,15 +11,15 @@ public class NetworkOperatorAspect {
     /**
      * Holds the initializer's failure for later reporting.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        NetworkOperatorAspect.init$initError = null;
+        NetworkOperatorAspect.initFailureCause = null;
         try {
             // Failure is captured, leaving instance null while the class still loads.
             createInstance();
-        } catch (Throwable init$I) {
-            NetworkOperatorAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            NetworkOperatorAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class NetworkOperatorAspect {
      */
     public static NetworkOperatorAspect getInstance() {
         if (NetworkOperatorAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.NetworkAspect", NetworkOperatorAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.NetworkAspect", NetworkOperatorAspect.initFailureCause);
         }
         return NetworkOperatorAspect.instance;
     }

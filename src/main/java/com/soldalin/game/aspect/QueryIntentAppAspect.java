@@ -11,16 +11,16 @@ public class QueryIntentAppAspect {
     /**
      * Records why instance creation failed; stays null on success.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        QueryIntentAppAspect.init$initError = null;
+        QueryIntentAppAspect.initFailureCause = null;
         try {
             // Catching Throwable keeps class loading alive; callers learn of the failure only
             // through getInstance.
             createInstance();
-        } catch (Throwable init$I) {
-            QueryIntentAppAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            QueryIntentAppAspect.initFailureCause = e;
         }
     }
 
@@ -34,7 +34,7 @@ public class QueryIntentAppAspect {
      */
     public static QueryIntentAppAspect getInstance() {
         if (QueryIntentAppAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect4", QueryIntentAppAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect4", QueryIntentAppAspect.initFailureCause);
         }
         return QueryIntentAppAspect.instance;
     }

@@ -8,14 +8,14 @@ public class RunningAppAspect {
 
     public static RunningAppAspect instance;
 
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        RunningAppAspect.init$initError = null;
+        RunningAppAspect.initFailureCause = null;
         try {
             createInstance();
-        } catch (Throwable init$I) {
-            RunningAppAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            RunningAppAspect.initFailureCause = e;
         }
     }
 
@@ -25,7 +25,7 @@ public class RunningAppAspect {
 
     public static RunningAppAspect getInstance() {
         if (RunningAppAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect3", RunningAppAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect3", RunningAppAspect.initFailureCause);
         }
         return RunningAppAspect.instance;
     }

@@ -16,15 +16,15 @@ public class RuntimeExecAspect {
     /**
      * Stores the initializer's failure so getInstance can report it.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        RuntimeExecAspect.init$initError = null;
+        RuntimeExecAspect.initFailureCause = null;
         try {
             // Failure here leaves instance null without stopping class loading.
             createInstance();
-        } catch (Throwable init$I) {
-            RuntimeExecAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            RuntimeExecAspect.initFailureCause = e;
         }
     }
 
@@ -37,7 +37,7 @@ public class RuntimeExecAspect {
      */
     public static RuntimeExecAspect getInstance() {
         if (RuntimeExecAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect", RuntimeExecAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.AppListAspect", RuntimeExecAspect.initFailureCause);
         }
         return RuntimeExecAspect.instance;
     }

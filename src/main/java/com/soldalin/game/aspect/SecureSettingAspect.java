@@ -11,15 +11,15 @@ public class SecureSettingAspect {
     /**
      * Keeps the initializer's failure as the later exception cause.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        SecureSettingAspect.init$initError = null;
+        SecureSettingAspect.initFailureCause = null;
         try {
             // Captured failure leaves instance null without failing class load.
             createInstance();
-        } catch (Throwable init$I) {
-            SecureSettingAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            SecureSettingAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class SecureSettingAspect {
      */
     public static SecureSettingAspect getInstance() {
         if (SecureSettingAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SecureAspect", SecureSettingAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SecureAspect", SecureSettingAspect.initFailureCause);
         }
         return SecureSettingAspect.instance;
     }

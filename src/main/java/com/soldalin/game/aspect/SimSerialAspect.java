@@ -11,15 +11,15 @@ public class SimSerialAspect {
     /**
      * Initializer failure kept for getInstance.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        SimSerialAspect.init$initError = null;
+        SimSerialAspect.initFailureCause = null;
         try {
             // Throwables are stored, so instance may remain null.
             createInstance();
-        } catch (Throwable init$I) {
-            SimSerialAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            SimSerialAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class SimSerialAspect {
      */
     public static SimSerialAspect getInstance() {
         if (SimSerialAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SimAspect", SimSerialAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SimAspect", SimSerialAspect.initFailureCause);
         }
         return SimSerialAspect.instance;
     }

@@ -11,15 +11,15 @@ public class SsidAspect {
     /**
      * Initializer failure kept for getInstance.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        SsidAspect.init$initError = null;
+        SsidAspect.initFailureCause = null;
         try {
             // Throwables are stored, not propagated, so instance may be null.
             createInstance();
-        } catch (Throwable init$I) {
-            SsidAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            SsidAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class SsidAspect {
      */
     public static SsidAspect getInstance() {
         if (SsidAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacSSIDAspect", SsidAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.MacSSIDAspect", SsidAspect.initFailureCause);
         }
         return SsidAspect.instance;
     }

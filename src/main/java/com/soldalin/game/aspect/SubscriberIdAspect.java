@@ -11,15 +11,15 @@ public class SubscriberIdAspect {
     /**
      * Initializer failure, reported through getInstance.
      */
-    private static Throwable init$initError;
+    private static Throwable initFailureCause;
 
     static {
-        SubscriberIdAspect.init$initError = null;
+        SubscriberIdAspect.initFailureCause = null;
         try {
             // A Throwable here is stored; instance stays null.
             createInstance();
-        } catch (Throwable init$I) {
-            SubscriberIdAspect.init$initError = init$I;
+        } catch (Throwable e) {
+            SubscriberIdAspect.initFailureCause = e;
         }
     }
 
@@ -32,7 +32,7 @@ public class SubscriberIdAspect {
      */
     public static SubscriberIdAspect getInstance() {
         if (SubscriberIdAspect.instance == null) {
-            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SIdAspect", SubscriberIdAspect.init$initError);
+            throw new NoAspectBoundException("com.soldalin.game.aspectjx.SIdAspect", SubscriberIdAspect.initFailureCause);
         }
         return SubscriberIdAspect.instance;
     }
