@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 public class PageParams implements Parcelable {
     private static final String TYPE_PARCELABLE = "2";
     private static final String TYPE_SERIALIZABLE = "1";
-    private static final String SPLITE = "&";
+    private static final String SEPARATOR = "&";
 
     @SerializedName("key")
     public String key;
@@ -27,7 +27,7 @@ public class PageParams implements Parcelable {
      * ArrayIndexOutOfBoundsException and a null one throws NPE.
      */
     public String getDataType(){
-        return dataType.split(SPLITE)[1];
+        return dataType.split(SEPARATOR)[1];
     }
 
     /**
