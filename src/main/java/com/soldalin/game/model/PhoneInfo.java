@@ -42,7 +42,7 @@ public class PhoneInfo {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("PhoneInfo.java", PhoneInfo.class);
-        getDeviceIdPoint = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "getDeviceId", "android.telephony.TelephonyManager", "", "", "", "java.lang.String"), 138);
+        getDeviceIdPoint = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "getDeviceId", "android.telephony.TelephonyManager", "", "", "", "java.lang.String"), 138);
     }
 
     /**
