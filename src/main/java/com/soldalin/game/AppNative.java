@@ -235,8 +235,8 @@ public class AppNative {
         return true;
     }
 
-    public static final void finishedPlatformTask(String arg1) {
-        runJS("window.AppNative.finishedPlatformTask('" + arg1 + "');");
+    public static final void finishedPlatformTask(String msg) {
+        runJS("window.AppNative.finishedPlatformTask('" + msg + "');");
     }
 
     public static DeviceDetailInfo getDeviceDetailInfo() {
