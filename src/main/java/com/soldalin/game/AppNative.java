@@ -235,8 +235,8 @@ public class AppNative {
         return true;
     }
 
-    public static final void finishedPlatformTask(String arg1) {
-        runJS("window.AppNative.finishedPlatformTask('" + arg1 + "');");
+    public static final void finishedPlatformTask(String msg) {
+        runJS("window.AppNative.finishedPlatformTask('" + msg + "');");
     }
 
     public static DeviceDetailInfo getDeviceDetailInfo() {
@@ -486,13 +486,13 @@ public class AppNative {
         }
     }
 
-    public static void runCocos(String methodName, CocosArgs json) {
+    public static void runCocos(String methodName, CocosArgs args) {
         if (AppActivity.instance == null || TextUtils.isEmpty(methodName)) return;
         try {
-            final String jsonText = "window.AppNative." + methodName + " && window.AppNative." + methodName + "(" + (json != null ? json.toString() : "") + ")";
+            final String js = "window.AppNative." + methodName + " && window.AppNative." + methodName + "(" + (args != null ? args.toString() : "") + ")";
             AppActivity.instance.runOnGLThread(() -> {
                 try {
-                    Cocos2dxJavascriptJavaBridge.evalString(jsonText);
+                    Cocos2dxJavascriptJavaBridge.evalString(js);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -507,12 +507,12 @@ public class AppNative {
         return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
-    private static final void runJS(String json) {
+    private static final void runJS(String js) {
         try {
             if (AppActivity.instance == null) return;
             AppActivity.instance.runOnGLThread(() -> {
                 try {
-                    Cocos2dxJavascriptJavaBridge.evalString(json);
+                    Cocos2dxJavascriptJavaBridge.evalString(js);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -603,7 +603,7 @@ public class AppNative {
 
     public static void setAppCidCallback(String json) {
         try {
-            AdStats.handleCidResponse((Response) new Gson().fromJson(json, new TypeToken<Response<AppCidModel>>() {
+            AdStats.handleCidResponse(new Gson().fromJson(json, new TypeToken<Response<AppCidModel>>() {
             }.getType()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -719,14 +719,12 @@ public class AppNative {
             entity.setLinkUrl(info.icon);
         }
 
-        ShareEntity finalEntity = entity;
-
         ShareDialog.show(AppActivity.instance, (platform, binder) -> {
             lastShareTime = System.currentTimeMillis();
             if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(binder)) {
                 return;
             }
-            SocialComponent.getInstance().share(AppActivity.instance, platform, binder, finalEntity, sharePlatform -> {
+            SocialComponent.getInstance().share(AppActivity.instance, platform, binder, entity, sharePlatform -> {
             });
         });
 
