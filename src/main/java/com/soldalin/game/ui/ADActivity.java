@@ -63,8 +63,8 @@ public class ADActivity extends Cocos2dxActivity {
 	 * name. The ecpm and value fields are appended only for "showadsuc", and "error-" only when
 	 * errorMsg is non-empty, so the field count varies by event.
 	 */
-	public static void printAliLog(ADType type, String event, String platform, String type1,  String unitId, String sceneId, String errorMsg) {
-		AdStats.record(type, event, type1, unitId);
+	public static void printAliLog(ADType type, String event, String platform, String adType, String unitId, String sceneId, String errorMsg) {
+		AdStats.record(type, event, adType, unitId);
 		//打印广告详情
 		String vendor = AdManager.getInstance().getAdGroup();
 		StringBuilder builder = new StringBuilder();
@@ -72,7 +72,7 @@ public class ADActivity extends Cocos2dxActivity {
 		builder.append(" ");
 		builder.append("pid-" + platform);
 		builder.append(" ");
-		builder.append("adtype-" + type1);
+		builder.append("adtype-" + adType);
 		builder.append(" ");
 		builder.append("adid-" + unitId);
 		builder.append(" ");
@@ -100,9 +100,9 @@ public class ADActivity extends Cocos2dxActivity {
 		// A click is always submitted as a task, while a show only counts as a video task when the
 		// type is "rv". The "rv" string passed by showVideoAD must keep matching this check.
 		if ("clickad".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(type1, platform, unitId, sceneId));
-		} else if ("rv".equalsIgnoreCase(type1) && "showadsuc".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(type1, platform, unitId, sceneId));
+			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(adType, platform, unitId, sceneId));
+		} else if ("rv".equalsIgnoreCase(adType) && "showadsuc".equalsIgnoreCase(event)) {
+			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(adType, platform, unitId, sceneId));
 		}
 		Log.d("STARRY-AD-LOG", "e:" + event + " ev:" + builder.toString());
 	}
