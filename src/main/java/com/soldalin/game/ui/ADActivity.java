@@ -52,7 +52,7 @@ public class ADActivity extends Cocos2dxActivity {
 	private ViewGroup nativeAdContainer;
 
 	private BannerAd currentBanner;
-	private VendorAdHolder bannerAdView;
+	private VendorAdHolder bannerAdHolder;
 
 	private boolean permissionRequested = false;
 
@@ -213,7 +213,7 @@ public class ADActivity extends Cocos2dxActivity {
 		currentBanner = ad;
 
 		// ad.show selects between loading into the container and tearing down. On teardown
-		// bannerAdView may still be null if no banner ever loaded.
+		// bannerAdHolder may still be null if no banner ever loaded.
 		if (ad.show) {
 			bannerContainer.setVisibility(View.VISIBLE);
 
@@ -226,8 +226,8 @@ public class ADActivity extends Cocos2dxActivity {
 				public void onLoaded(VendorAdHolder vendorAdHolder, int width, int height) {
 					// Keeps the holder so a later hide can pass it to destroyAd; the one it
 					// replaces is destroyed first.
-					AdManager.getInstance().destroyAd(bannerAdView);
-					bannerAdView = vendorAdHolder;
+					AdManager.getInstance().destroyAd(bannerAdHolder);
+					bannerAdHolder = vendorAdHolder;
 					AppNative.onBannerAdCallback(currentBanner);
 				}
 
@@ -252,7 +252,7 @@ public class ADActivity extends Cocos2dxActivity {
 				bannerContainer.removeAllViews();
 				bannerContainer.setVisibility(View.GONE);
 			}
-			AdManager.getInstance().destroyAd(bannerAdView);
+			AdManager.getInstance().destroyAd(bannerAdHolder);
 		}
 	}
 
