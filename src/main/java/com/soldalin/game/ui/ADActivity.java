@@ -176,9 +176,9 @@ public class ADActivity extends Cocos2dxActivity {
 		// The stored step is in seconds, so the window is 86400. For example, a denial at 1000
 		// suppresses the prompt until 87400.
 		long nowSeconds = System.currentTimeMillis() / 1000;
-		long privilegeStep = PrefsStore.getInstance().getLong("PERMISSION_TIME_STEP", 0);
+		long permissionTimeStep = PrefsStore.getInstance().getLong("PERMISSION_TIME_STEP", 0);
 		//不足24小时不弹窗
-		if (privilegeStep != 0 && (nowSeconds - privilegeStep) < (24 * 60 * 60)) {
+		if (permissionTimeStep != 0 && (nowSeconds - permissionTimeStep) < (24 * 60 * 60)) {
 			AppNative.setIMEI();
 			return;
 		}
@@ -378,8 +378,8 @@ public class ADActivity extends Cocos2dxActivity {
 			}
 
 			@Override
-			public void onError(int i, String s) {
-				AppNative.onVideoCallback(false, false, s);
+			public void onError(int errCode, String errMsg) {
+				AppNative.onVideoCallback(false, false, errMsg);
 			}
 
 			@Override
