@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.norrovex.adbase.model.AdParamsBuilder;
@@ -131,9 +130,6 @@ public class ADActivity extends Cocos2dxActivity {
 		splashContainer = root.findViewById(R.id.flSplash);
 		//banner广告容器
 		bannerContainer = root.findViewById(R.id.rlBanner);
-		//弹屏广告容器
-		RelativeLayout rlScreenAd = root.findViewById(R.id.rlScreenAd);
-		ImageView ivAdImage = root.findViewById(R.id.ivAdImage);
 		//原生弹屏
 		nativeAdContainer = root.findViewById(R.id.rlDialogAd);
 
