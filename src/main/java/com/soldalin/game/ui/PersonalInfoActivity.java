@@ -90,7 +90,7 @@ public class PersonalInfoActivity extends BaseActivity {
             nicknameView.setText(info.getNickname());
             uidView.setText(info.uuid);
             //头像
-            Glide.with(PersonalInfoActivity.this)
+            Glide.with(this)
                     .load(info.avatar)
                     .placeholder(R.drawable.ic_def_avatar)
                     .error(R.drawable.ic_def_avatar)
@@ -108,9 +108,9 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle bundle, View rootView) {
-        nicknameView = (TextView) findViewById(R.id.tvNickname);
-        uidView = (TextView) findViewById(R.id.tvUId);
-        avatarView = (CircleImageView) findViewById(R.id.civAvatar);
+        nicknameView = findViewById(R.id.tvNickname);
+        uidView = findViewById(R.id.tvUId);
+        avatarView = findViewById(R.id.civAvatar);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class PersonalInfoActivity extends BaseActivity {
         clicks(R.id.rlPersonal).subscribe(this::onPersonalClick);
     }
 
-    private void onNicknameClick(Object onClick) throws Exception {
+    private void onNicknameClick(Object x) throws Exception {
         //修改昵称
         ActivityNavigator.startForResult(this, ChangeNicknameActivity.class, null, 16);
     }
 
-    private void onPersonalClick(Object object) throws Exception {
+    private void onPersonalClick(Object x) throws Exception {
         //修改头像
         pickAvatar();
     }
@@ -139,9 +139,9 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The nickname falls back to "小画家" when it is empty here, while initData
-        // uses getNickname().
-        if (resultCode == -1 && requestCode == 16) {
+        // The nickname falls back to "小画家" when it is empty here, while initData uses
+        // getNickname().
+        if (resultCode == RESULT_OK && requestCode == 16) {
             UserInfo info = UserManager.getInstance().getUserInfo();
             if (info != null) {
                 nicknameView.setText(TextUtils.isEmpty(info.nickname) ? "小画家" : info.nickname);
@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                                 //修改头像
                                 UserApi.updateNickname(UserManager.getInstance().getUserInfo().nickname, avatarUrl)
-                                        .compose(PersonalInfoActivity.this.bindToLifecycle())
+                                        .compose(bindToLifecycle())
                                         .subscribe(new BaseObserver<Response<Object>>() {
                                             @Override
                                             public void onFailure(ErrorThrowable et) {
