@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
 
     }
 
-    private void submitFeedback(Object onClick) throws Exception {
+    private void submitFeedback(Object x) throws Exception {
         // Both fields are trimmed, so a message of only spaces counts as empty and is rejected.
         String msg = messageInput.getText().toString().trim();
         String phone = phoneInput.getText().toString().trim();
