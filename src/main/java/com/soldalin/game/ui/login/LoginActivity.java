@@ -160,7 +160,6 @@ import icepick.State;
 
     private void onRegisterClick(Object x) throws Exception {
         if (rejectIfNotAgreed()) return;
-        if (rejectIfNotAgreed()) return;
         ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), REGISTER_REQUEST_CODE);
     }
 
