@@ -139,8 +139,8 @@ import icepick.State;
     }
 
     @Override
-    public void handleIntent(Bundle intent) {
-        isChangeAccount = intent.getBoolean("isChangeAccount");
+    public void handleIntent(Bundle extras) {
+        isChangeAccount = extras.getBoolean("isChangeAccount");
     }
 
     @Override

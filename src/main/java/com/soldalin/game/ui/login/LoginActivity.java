@@ -227,8 +227,8 @@ import icepick.State;
         agreementCheckBox.setChecked(true);
     }
 
-    @Override public void handleIntent(Bundle intent) {
-        isChangeAccount = intent.getBoolean("isChangeAccount");
+    @Override public void handleIntent(Bundle extras) {
+        isChangeAccount = extras.getBoolean("isChangeAccount");
     }
 
     @Override public void initStatusBar(StatusBarValue value) {

@@ -86,8 +86,8 @@ import com.soldalin.mlpp.R;
             });
     }
 
-    @Override public void handleIntent(Bundle intent) {
-        isChangeAccount = intent.getBoolean("isChangeAccount");
+    @Override public void handleIntent(Bundle extras) {
+        isChangeAccount = extras.getBoolean("isChangeAccount");
     }
 
     @Override public void initStatusBar(StatusBarValue value) {
