@@ -38,7 +38,7 @@ import icepick.State;
      * Request code of RegisterActivity, checked in onActivityResult: a registration also ends the
      * login flow.
      */
-    private static int ACCOUNT_REQUEST_CODE = 257;
+    private static int REGISTER_REQUEST_CODE = 257;
 
     /**
      * Builds the extras read by handleIntent; the key must match "isChangeAccount" there.
@@ -84,7 +84,7 @@ import icepick.State;
     }
 
     private void onRegisterClick(Object x) throws Exception {
-        ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), ACCOUNT_REQUEST_CODE);
+        ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), REGISTER_REQUEST_CODE);
     }
 
     private void togglePasswordVisible(CompoundButton view, boolean checked) {
@@ -152,7 +152,7 @@ import icepick.State;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == ACCOUNT_REQUEST_CODE) {
+        if (resultCode == RESULT_OK && requestCode == REGISTER_REQUEST_CODE) {
             setResult(RESULT_OK);
             finish();
         }
