@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.norrovex.adbase.model.AdParamsBuilder;
@@ -52,7 +51,7 @@ public class ADActivity extends Cocos2dxActivity {
 	private ViewGroup nativeAdContainer;
 
 	private BannerAd currentBanner;
-	private VendorAdHolder bannerAdView;
+	private VendorAdHolder bannerAdHolder;
 
 	private boolean permissionRequested = false;
 
@@ -63,8 +62,8 @@ public class ADActivity extends Cocos2dxActivity {
 	 * name. The ecpm and value fields are appended only for "showadsuc", and "error-" only when
 	 * errorMsg is non-empty, so the field count varies by event.
 	 */
-	public static void printAliLog(ADType type, String event, String platform, String type1,  String unitId, String sceneId, String errorMsg) {
-		AdStats.record(type, event, type1, unitId);
+	public static void printAliLog(ADType type, String event, String platform, String adType, String unitId, String sceneId, String errorMsg) {
+		AdStats.record(type, event, adType, unitId);
 		//打印广告详情
 		String vendor = AdManager.getInstance().getAdGroup();
 		StringBuilder builder = new StringBuilder();
@@ -72,7 +71,7 @@ public class ADActivity extends Cocos2dxActivity {
 		builder.append(" ");
 		builder.append("pid-" + platform);
 		builder.append(" ");
-		builder.append("adtype-" + type1);
+		builder.append("adtype-" + adType);
 		builder.append(" ");
 		builder.append("adid-" + unitId);
 		builder.append(" ");
@@ -100,9 +99,9 @@ public class ADActivity extends Cocos2dxActivity {
 		// A click is always submitted as a task, while a show only counts as a video task when the
 		// type is "rv". The "rv" string passed by showVideoAD must keep matching this check.
 		if ("clickad".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(type1, platform, unitId, sceneId));
-		} else if ("rv".equalsIgnoreCase(type1) && "showadsuc".equalsIgnoreCase(event)) {
-			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(type1, platform, unitId, sceneId));
+			AppNative.submitTaskCustom("clickad", new SubmitTaskParams(adType, platform, unitId, sceneId));
+		} else if ("rv".equalsIgnoreCase(adType) && "showadsuc".equalsIgnoreCase(event)) {
+			AppNative.submitTaskCustom("showvideo", new SubmitTaskParams(adType, platform, unitId, sceneId));
 		}
 		Log.d("STARRY-AD-LOG", "e:" + event + " ev:" + builder.toString());
 	}
@@ -131,9 +130,6 @@ public class ADActivity extends Cocos2dxActivity {
 		splashContainer = root.findViewById(R.id.flSplash);
 		//banner广告容器
 		bannerContainer = root.findViewById(R.id.rlBanner);
-		//弹屏广告容器
-		RelativeLayout rlScreenAd = root.findViewById(R.id.rlScreenAd);
-		ImageView ivAdImage = root.findViewById(R.id.ivAdImage);
 		//原生弹屏
 		nativeAdContainer = root.findViewById(R.id.rlDialogAd);
 
@@ -176,9 +172,9 @@ public class ADActivity extends Cocos2dxActivity {
 		// The stored step is in seconds, so the window is 86400. For example, a denial at 1000
 		// suppresses the prompt until 87400.
 		long nowSeconds = System.currentTimeMillis() / 1000;
-		long privilegeStep = PrefsStore.getInstance().getLong("PERMISSION_TIME_STEP", 0);
+		long permissionTimeStep = PrefsStore.getInstance().getLong("PERMISSION_TIME_STEP", 0);
 		//不足24小时不弹窗
-		if (privilegeStep != 0 && (nowSeconds - privilegeStep) < (24 * 60 * 60)) {
+		if (permissionTimeStep != 0 && (nowSeconds - permissionTimeStep) < (24 * 60 * 60)) {
 			AppNative.setIMEI();
 			return;
 		}
@@ -213,7 +209,7 @@ public class ADActivity extends Cocos2dxActivity {
 		currentBanner = ad;
 
 		// ad.show selects between loading into the container and tearing down. On teardown
-		// bannerAdView may still be null if no banner ever loaded.
+		// bannerAdHolder may still be null if no banner ever loaded.
 		if (ad.show) {
 			bannerContainer.setVisibility(View.VISIBLE);
 
@@ -226,8 +222,8 @@ public class ADActivity extends Cocos2dxActivity {
 				public void onLoaded(VendorAdHolder vendorAdHolder, int width, int height) {
 					// Keeps the holder so a later hide can pass it to destroyAd; the one it
 					// replaces is destroyed first.
-					AdManager.getInstance().destroyAd(bannerAdView);
-					bannerAdView = vendorAdHolder;
+					AdManager.getInstance().destroyAd(bannerAdHolder);
+					bannerAdHolder = vendorAdHolder;
 					AppNative.onBannerAdCallback(currentBanner);
 				}
 
@@ -252,7 +248,7 @@ public class ADActivity extends Cocos2dxActivity {
 				bannerContainer.removeAllViews();
 				bannerContainer.setVisibility(View.GONE);
 			}
-			AdManager.getInstance().destroyAd(bannerAdView);
+			AdManager.getInstance().destroyAd(bannerAdHolder);
 		}
 	}
 
@@ -378,8 +374,8 @@ public class ADActivity extends Cocos2dxActivity {
 			}
 
 			@Override
-			public void onError(int i, String s) {
-				AppNative.onVideoCallback(false, false, s);
+			public void onError(int errCode, String errMsg) {
+				AppNative.onVideoCallback(false, false, errMsg);
 			}
 
 			@Override

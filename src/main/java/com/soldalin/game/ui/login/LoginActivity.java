@@ -160,7 +160,6 @@ import icepick.State;
 
     private void onRegisterClick(Object x) throws Exception {
         if (rejectIfNotAgreed()) return;
-        if (rejectIfNotAgreed()) return;
         ActivityNavigator.startForResult(this, RegisterActivity.class, RegisterActivity.build(isChangeAccount), REGISTER_REQUEST_CODE);
     }
 
@@ -228,8 +227,8 @@ import icepick.State;
         agreementCheckBox.setChecked(true);
     }
 
-    @Override public void handleIntent(Bundle intent) {
-        isChangeAccount = intent.getBoolean("isChangeAccount");
+    @Override public void handleIntent(Bundle extras) {
+        isChangeAccount = extras.getBoolean("isChangeAccount");
     }
 
     @Override public void initStatusBar(StatusBarValue value) {
