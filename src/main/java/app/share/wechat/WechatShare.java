@@ -144,26 +144,26 @@ public class WechatShare {
         ShareEntity share
     ) {
         WXImageObject obj = new WXImageObject();
-        String path = share.getLinkUrl();
+        String path = share.getImagePath();
         // When a file provider is required, imagePath becomes the provider path. The thumbnail
         // below still decodes from the raw path.
         if (PlatformUtils.needsFileProvider()) {
             path = PlatformUtils.getFileProviderPath(
                 activity,
                 activity.getString(StringRes.package_wechat),
-                share.getLinkUrl()
+                share.getImagePath()
             );
         }
         obj.imagePath = path;
 
-        Bitmap bmp = BitmapFactory.decodeFile(share.getLinkUrl());
+        Bitmap bmp = BitmapFactory.decodeFile(share.getImagePath());
         applyThumbnail(msg, bmp);
         return obj;
     }
 
     private static WXMediaMessage.IMediaObject buildMusicObject(ShareEntity share) {
         WXMusicObject obj = new WXMusicObject();
-        obj.musicUrl = share.getVideoUrl();
+        obj.musicUrl = share.getMusicUrl();
         return obj;
     }
 
@@ -175,13 +175,13 @@ public class WechatShare {
 
     private static WXMediaMessage.IMediaObject buildVideoObject(ShareEntity share) {
         WXVideoObject obj = new WXVideoObject();
-        obj.videoUrl = share.getWebUrl();
+        obj.videoUrl = share.getVideoUrl();
         return obj;
     }
 
     private static WXMediaMessage.IMediaObject buildWebpageObject(ShareEntity share) {
         WXWebpageObject obj = new WXWebpageObject();
-        obj.webpageUrl = share.getImagePath();
+        obj.webpageUrl = share.getWebUrl();
         return obj;
     }
 
@@ -190,7 +190,7 @@ public class WechatShare {
         // Type 6 needs a non-null callback, otherwise the field reads below throw
         // NullPointerException.
         ShareCallback callback = share.getCallback();
-        obj.webpageUrl = share.getImagePath();
+        obj.webpageUrl = share.getWebUrl();
         obj.miniprogramType = callback.miniProgramType;
         obj.userName = callback.userName;
         obj.path = callback.path;

@@ -709,14 +709,14 @@ public class AppNative {
             entity = ShareEntity.create(2);
             entity.setTitle(info.title);
             entity.setText(info.des);
-            entity.setImagePath(info.url);
-            entity.setLinkUrl(info.icon);
+            entity.setWebUrl(info.url);
+            entity.setImagePath(info.icon);
         } else {
             entity = ShareEntity.create(3);
             entity.setTitle(info.title);
             entity.setText(info.des);
-            entity.setImagePath(info.url);
-            entity.setLinkUrl(info.icon);
+            entity.setWebUrl(info.url);
+            entity.setImagePath(info.icon);
         }
 
         ShareEntity finalEntity = entity;

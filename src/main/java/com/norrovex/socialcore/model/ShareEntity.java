@@ -18,10 +18,10 @@ public class ShareEntity {
 
     private String title = null;
     private String text = null;
-    private String imagePath = null;
     private String webUrl = null;
     private String videoUrl = null;
-    private String linkUrl = null;
+    private String musicUrl = null;
+    private String imagePath = null;
     private ArrayList<String> imageList = null;
 
     private String thumbPath = null;
@@ -43,8 +43,8 @@ public class ShareEntity {
         return PlatformUtils.nullToEmpty(text);
     }
 
-    public String getLinkUrl() {
-        return PlatformUtils.nullToEmpty(linkUrl);
+    public String getImagePath() {
+        return PlatformUtils.nullToEmpty(imagePath);
     }
 
     public ArrayList<String> getImageList() {
@@ -55,17 +55,17 @@ public class ShareEntity {
         return callback;
     }
 
-    public String getVideoUrl() {
-        return PlatformUtils.nullToEmpty(videoUrl);
+    public String getMusicUrl() {
+        return PlatformUtils.nullToEmpty(musicUrl);
     }
 
     public int getExtraFlag(){
         return extraFlag;
     }
     public int getType() {
-        // type 3 falls back to 1 when there is no image path
+        // type 3 falls back to 1 when there is no web url
         if(type==3) {
-            if(TextUtils.isEmpty(imagePath))
+            if(TextUtils.isEmpty(webUrl))
                 return 1;
         }
         return type;
@@ -79,20 +79,20 @@ public class ShareEntity {
         return PlatformUtils.nullToEmpty(title);
     }
 
-    public String getWebUrl() {
-        return PlatformUtils.nullToEmpty(webUrl);
+    public String getVideoUrl() {
+        return PlatformUtils.nullToEmpty(videoUrl);
     }
 
-    public String getImagePath() {
-        return PlatformUtils.nullToEmpty(imagePath);
+    public String getWebUrl() {
+        return PlatformUtils.nullToEmpty(webUrl);
     }
     public ShareEntity setText(String text) {
         this.text = text;
         return this;
     }
 
-    public ShareEntity setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public ShareEntity setImagePath(String imagePath) {
+        this.imagePath = imagePath;
         return this;
     }
 
@@ -100,8 +100,8 @@ public class ShareEntity {
         this.title = title;
         return this;
     }
-    public ShareEntity setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+    public ShareEntity setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
         return this;
     }
 
