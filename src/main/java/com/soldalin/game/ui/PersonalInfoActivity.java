@@ -188,12 +188,12 @@ public class PersonalInfoActivity extends BaseActivity {
         builder.load(event.data.get(0));
         builder.setTargetDir(getCacheDir() + "/mlpp/avatar/temp/");
         builder.setKeepAlpha(true);
-        // GIF and empty paths are filtered out, which leaves them uncropped.
+        // GIF and empty paths are filtered out, which leaves them uncompressed.
         builder.filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
         builder.setCallback(new ImageCompressCallback() {
             @Override
             public void onCompressed(File file) {
-                // The cropped file is shown locally before the upload finishes.
+                // The compressed file is shown locally before the upload finishes.
                 Glide.with(PersonalInfoActivity.this).load(file).into(avatarView);
 
                 // The account host and token are read when the upload runs, on the io thread.
