@@ -938,28 +938,28 @@ public class BDLoaderImpl implements AdLoader {
                 loadSplash(builder.getContainer().get(), placementID, ((SplashAdListener) callback));
                 break;
             case DIALOG_BANNER:
-                // Builder order and index carry an explicit width and height; a value of 0 or
-                // below means use the config. For example, order 0 with mDialogWH {600, 500} gives
-                // width 600, and order 320 gives 320. A null or empty config gives 0.
-                width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
-                height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
+                // The builder's width and height give an explicit size; a value of 0 or
+                // below means use the config. For example, width 0 with mDialogWH {600, 500} gives
+                // width 600, and width 320 gives 320. A null or empty config gives 0.
+                width = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                height = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case PRELOAD_DIALOG:
-                width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
-                height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
+                width = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                height = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 preloadDialog(activity, placementID, width, height, ((BannerAdListener) callback));
                 break;
             case RENDER_DIALOG:
-                width = builder.getOrder() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getOrder();
-                height = builder.getIndex() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getIndex();
+                width = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                height = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 renderDialog(placementID, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case BANNER:
-                // Same rule with the banner config. For example, order 0, index 150 and mBannerWH
+                // Same rule with the banner config. For example, width 0, height 150 and mBannerWH
                 // {640, 100} give 640 x 150.
-                width = builder.getOrder() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[0]) : builder.getOrder();
-                height = builder.getIndex() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[1]) : builder.getIndex();
+                width = builder.getWidth() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[0]) : builder.getWidth();
+                height = builder.getHeight() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[1]) : builder.getHeight();
                 loadBanner(placementID, adType, builder.getContainer().get(), width, height, ((BannerAdListener) callback));
                 break;
             case RENDER_REWARD_VIDEO:

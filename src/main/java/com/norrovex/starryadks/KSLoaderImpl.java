@@ -1124,17 +1124,17 @@ public class KSLoaderImpl implements AdLoader {
                 loadSplash(pb.getContainer().get(), posId, (SplashAdListener) listener);
                 break;
             case BANNER:
-                // Width comes from getOrder() when positive, otherwise from the configured size,
-                // otherwise 0. Example: getOrder() = 0 with mBannerWH = {600, 150} gives 600;
-                // getOrder() = 320 gives 320.
-                int bannerWidth = (pb.getOrder() > 0)
-                        ? pb.getOrder()
+                // Width comes from getWidth() when positive, otherwise from the configured size,
+                // otherwise 0. Example: getWidth() = 0 with mBannerWH = {600, 150} gives 600;
+                // getWidth() = 320 gives 320.
+                int bannerWidth = (pb.getWidth() > 0)
+                        ? pb.getWidth()
                         : ((null != mBannerWH && mBannerWH.length != 0)? mBannerWH[0] : 0);
 
-                // Height follows the same rule from getIndex() and element 1 of the configured
-                // size. Example: getIndex() = 0 with mBannerWH = {600, 150} gives 150.
-                int bannerHeight = (pb.getIndex() > 0)
-                        ? pb.getIndex()
+                // Height follows the same rule from getHeight() and element 1 of the configured
+                // size. Example: getHeight() = 0 with mBannerWH = {600, 150} gives 150.
+                int bannerHeight = (pb.getHeight() > 0)
+                        ? pb.getHeight()
                         : ((null != mBannerWH && mBannerWH.length != 0)? mBannerWH[1] : 0);
                 loadBanner(posId,
                         type,
@@ -1146,12 +1146,12 @@ public class KSLoaderImpl implements AdLoader {
             case DIALOG_BANNER:
                 // Dialog banners use the same resolution rule as BANNER, but they fall back to
                 // mDialogWH instead of mBannerWH.
-                int dialogWidth = (pb.getOrder() > 0)
-                        ? pb.getOrder()
+                int dialogWidth = (pb.getWidth() > 0)
+                        ? pb.getWidth()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
 
-                int dialogHeight = (pb.getIndex() > 0)
-                        ? pb.getIndex()
+                int dialogHeight = (pb.getHeight() > 0)
+                        ? pb.getHeight()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
                 loadBanner(posId,
                         type,
@@ -1163,12 +1163,12 @@ public class KSLoaderImpl implements AdLoader {
             case PRELOAD_DIALOG:
                 // Preload sizes are resolved exactly as for DIALOG_BANNER. A preloaded dialog is
                 // then requested at the same size a direct dialog load would use.
-                int preloadWidth = (pb.getOrder() > 0)
-                        ? pb.getOrder()
+                int preloadWidth = (pb.getWidth() > 0)
+                        ? pb.getWidth()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
 
-                int preloadHeight = (pb.getIndex() > 0)
-                        ? pb.getIndex()
+                int preloadHeight = (pb.getHeight() > 0)
+                        ? pb.getHeight()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
                 preloadDialog(posId,
                         preloadWidth,
@@ -1179,11 +1179,11 @@ public class KSLoaderImpl implements AdLoader {
                 // RENDER_DIALOG resolves the size again rather than reusing the preload size. The
                 // size is only used when no preloaded ad is available and a new one must be
                 // loaded.
-                int renderWidth = (pb.getOrder() > 0)
-                        ? pb.getOrder()
+                int renderWidth = (pb.getWidth() > 0)
+                        ? pb.getWidth()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[0] : 0);
-                int renderHeight = (pb.getIndex() > 0)
-                        ? pb.getIndex()
+                int renderHeight = (pb.getHeight() > 0)
+                        ? pb.getHeight()
                         : ((null != mDialogWH && mDialogWH.length != 0)? mDialogWH[1] : 0);
 
                 renderDialog(posId,

@@ -159,24 +159,24 @@ public class CSJLoaderImpl implements AdLoader {
                 // with index 0 as width and index 1 as height. For example, width 0 with
                 // bannerSizes {320, 50} gives 320. With no configured sizes the value is 0. A
                 // non-empty size array must hold at least two entries.
-                int bannerWidth = paramsBuilder.getOrder() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[0]) : paramsBuilder.getOrder();
+                int bannerWidth = paramsBuilder.getWidth() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[0]) : paramsBuilder.getWidth();
                 // Height follows the same rule as width, reading index 1. For example, height -1
                 // with {320, 50} gives 50.
-                int bannerHeight = paramsBuilder.getIndex() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getIndex();
+                int bannerHeight = paramsBuilder.getHeight() <= 0 ? (bannerSizes == null || bannerSizes.length == 0 ? 0 : bannerSizes[1]) : paramsBuilder.getHeight();
                 ViewGroup bannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener bannerAdListener = (BannerAdListener) callback;
                 loadBanner(activity, posId, bannerWidth, bannerHeight, bannerContainer, bannerAdListener);
                 break;
             case DIALOG_BANNER:
-                int dialogBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int dialogBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int dialogBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int dialogBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 ViewGroup dialogBannerContainer = paramsBuilder.getContainer().get();
                 BannerAdListener dialogBannerAdListener = (BannerAdListener) callback;
                 loadDialogBanner(activity, paramsBuilder, posId, dialogBannerWidth, dialogBannerHeight, dialogBannerContainer, dialogBannerAdListener);
                 break;
             case PRELOAD_DIALOG:
-                int interstitialWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int interstitialHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int interstitialWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int interstitialHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 BannerAdListener preloadDialogAdListener = (BannerAdListener) callback;
                 // Style "1" sends the preload into the offer-wall cache (offerWallAds) instead of
                 // dialogAds. The matching render must also see style "1", or it reads the wrong
@@ -189,8 +189,8 @@ public class CSJLoaderImpl implements AdLoader {
                 }
                 break;
             case RENDER_DIALOG:
-                int dialogWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int dialogHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int dialogWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int dialogHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 ViewGroup dialogContainer = paramsBuilder.getContainer().get();
                 BannerAdListener showDialogAdListener = (BannerAdListener) callback;
                 // This mirrors the preload branch. Style "1" reads offerWallAds, and any other
@@ -219,29 +219,29 @@ public class CSJLoaderImpl implements AdLoader {
                 loadInsertScreen(activity, posId, insertScreenAdListener);
                 break;
             case INSERT_POP:
-                int insertPopWidth = paramsBuilder.getOrder() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[0]) : paramsBuilder.getOrder();
-                int insertPopHeight = paramsBuilder.getIndex() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[1]) : paramsBuilder.getIndex();
+                int insertPopWidth = paramsBuilder.getWidth() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[0]) : paramsBuilder.getWidth();
+                int insertPopHeight = paramsBuilder.getHeight() <= 0 ? (insertPopSizes == null || insertPopSizes.length == 0 ? 0 : insertPopSizes[1]) : paramsBuilder.getHeight();
                 InsertScreenAdListener insertPopAdListener = (InsertScreenAdListener) callback;
                 loadInsertPop(activity, posId, insertPopWidth, insertPopHeight, insertPopAdListener);
                 break;
             case OFFERWALL_BANNER:
                 // This branch and the two offer-wall branches below fall back to dialogBannerSizes,
                 // like the dialog branches above.
-                int offerwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int offerwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int offerwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int offerwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 ViewGroup offerwallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener offerwallBannerAdListener = (BannerAdListener) callback;
                 loadOfferWall(activity, offerwallContainer, posId, offerwallBannerWidth, offerwallBannerHeight, offerwallBannerAdListener);
                 break;
             case PRELOAD_OFFERWALL_BANNER:
-                int preloadOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int preLoadOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int preloadOfferwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int preLoadOfferwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 BannerAdListener preloadOfferwallBannerListener = (BannerAdListener) callback;
                 preloadOfferWall(posId, preloadOfferwallBannerWidth, preLoadOfferwallBannerHeight, preloadOfferwallBannerListener);
                 break;
             case RENDER_OFFERWALL_BANNER:
-                int renderOfferwallBannerWidth = paramsBuilder.getOrder() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getOrder();
-                int renderOfferwallBannerHeight = paramsBuilder.getIndex() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getIndex();
+                int renderOfferwallBannerWidth = paramsBuilder.getWidth() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[0]) : paramsBuilder.getWidth();
+                int renderOfferwallBannerHeight = paramsBuilder.getHeight() <= 0 ? (dialogBannerSizes == null || dialogBannerSizes.length == 0 ? 0 : dialogBannerSizes[1]) : paramsBuilder.getHeight();
                 ViewGroup renderOfferWallContainer = paramsBuilder.getContainer().get();
                 BannerAdListener renderOfferWallBannerListener = (BannerAdListener) callback;
                 renderOfferWall(activity, renderOfferWallContainer, posId, renderOfferwallBannerWidth, renderOfferwallBannerHeight, renderOfferWallBannerListener);

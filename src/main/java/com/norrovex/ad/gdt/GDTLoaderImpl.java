@@ -110,31 +110,31 @@ public class GDTLoaderImpl implements AdLoader {
                 loadSplash(paramsBuilder, id, (SplashAdListener) callback);
                 break;
             case BANNER:       //banner
-                // getOrder/getIndex are used as an explicit width/height when positive. Otherwise
-                // the configured default is used, else 0. Example: order 0 with default {320, 50}
+                // getWidth/getHeight are used as an explicit width/height when positive. Otherwise
+                // the configured default is used, else 0. Example: width 0 with default {320, 50}
                 // gives width 320. A height of 0 later makes onRenderSuccess use full-width 6.4:1
                 // layout params.
-                int bWidth = paramsBuilder.getOrder() > 0 ? paramsBuilder.getOrder() : mBannerWH != null && mBannerWH.length != 0 ? mBannerWH[0] : 0;
-                int bHeight = paramsBuilder.getIndex() > 0 ? paramsBuilder.getIndex() : mBannerWH != null && mBannerWH.length != 0 ? mBannerWH[1] : 0;
+                int bWidth = paramsBuilder.getWidth() > 0 ? paramsBuilder.getWidth() : mBannerWH != null && mBannerWH.length != 0 ? mBannerWH[0] : 0;
+                int bHeight = paramsBuilder.getHeight() > 0 ? paramsBuilder.getHeight() : mBannerWH != null && mBannerWH.length != 0 ? mBannerWH[1] : 0;
                 loadBanner(id, adType, paramsBuilder.getContainer().get(), bWidth, bHeight, (BannerAdListener) callback);
                 break;
             case DIALOG_BANNER:   //dialog banner
                 // Dialog-type banners take their fallback size from the dialog default, not the
                 // banner default.
-                bWidth = paramsBuilder.getOrder() > 0 ? paramsBuilder.getOrder() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
-                bHeight = paramsBuilder.getIndex() > 0 ? paramsBuilder.getIndex() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
+                bWidth = paramsBuilder.getWidth() > 0 ? paramsBuilder.getWidth() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
+                bHeight = paramsBuilder.getHeight() > 0 ? paramsBuilder.getHeight() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
                 loadDialogBanner(id, adType, paramsBuilder.getContainer().get(), bWidth, bHeight, (BannerAdListener) callback);
                 break;
             // Only fetches the ad and keeps it in adPreloadViews. RENDER_DIALOG later puts it on
             // screen.
             case PRELOAD_DIALOG:
-                bWidth = paramsBuilder.getOrder() > 0 ? paramsBuilder.getOrder() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
-                bHeight = paramsBuilder.getIndex() > 0 ? paramsBuilder.getIndex() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
+                bWidth = paramsBuilder.getWidth() > 0 ? paramsBuilder.getWidth() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
+                bHeight = paramsBuilder.getHeight() > 0 ? paramsBuilder.getHeight() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
                 preloadDialog(id, bWidth, bHeight, (BannerAdListener) callback);
                 break;
             case RENDER_DIALOG:
-                bWidth = paramsBuilder.getOrder() > 0 ? paramsBuilder.getOrder() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
-                bHeight = paramsBuilder.getIndex() > 0 ? paramsBuilder.getIndex() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
+                bWidth = paramsBuilder.getWidth() > 0 ? paramsBuilder.getWidth() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[0] : 0;
+                bHeight = paramsBuilder.getHeight() > 0 ? paramsBuilder.getHeight() : mDialogWH != null && mDialogWH.length != 0 ? mDialogWH[1] : 0;
                 renderDialog(id, paramsBuilder.getContainer().get(), bWidth, bHeight, (BannerAdListener) callback);
                 break;
             case REWARD_VIDEO:

@@ -45,7 +45,7 @@ public class AdParamsBuilder {
     /**
      * Has no setter here, so it stays 0.
      */
-    private int index = 0;
+    private int height = 0;
 
     private String placementId;
 
@@ -55,7 +55,7 @@ public class AdParamsBuilder {
     /**
      * Has no setter here, so it stays 0.
      */
-    private int order = 0;
+    private int width = 0;
 
     private boolean autoRefresh = false;
 
@@ -100,8 +100,8 @@ public class AdParamsBuilder {
         return container;
     }
 
-    public int getIndex() {
-        return index;
+    public int getHeight() {
+        return height;
     }
 
     public String getPlacementId() {
@@ -118,8 +118,8 @@ public class AdParamsBuilder {
         return timeoutSeconds * 1000;
     }
 
-    public int getOrder() {
-        return order;
+    public int getWidth() {
+        return width;
     }
 
     public boolean isAutoRefresh() {
